@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * after state is saved, but the dialog may then be lost on restore. Every dialog is kept in
      * errorDialogs for killAllErrorDialogs, and the list never shrinks.
      */
-    public void showCommonDialog(String title, String message, String buttonText,
+    public void showCommonDialog(String title, String buttonText, String message,
                                  boolean touchoutSideCancelable,
                                  boolean backPressCancelable,
                                  ErrorDialogFragment.OnErrorClickListener listener) {

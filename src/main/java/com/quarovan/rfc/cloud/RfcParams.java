@@ -34,7 +34,7 @@ public class RfcParams {
         return request_params;
     }
 
-    public static Map<String, Object> delPolicy(int id) {
+    public static HashMap<String, Object> delPolicy(int id) {
         HashMap<String, Object> request_params = commonParams();
         // Sent as an update setting status 0 for the given id.
         request_params.put("status",0);

@@ -1,0 +1,266 @@
+package rfcstart;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rfcserver.RfcServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hosts the app under Robolectric as Android would: starts the activities the app asks for, keeps
+ * their back stack, runs the main looper while the stand-in server answers, and reads the screen.
+ * Used by AppStart and by the tests.
+ */
+public class Driver {
+    private static RfcServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsShown;
+
+    /** The stand-in server for this JVM, started once; the app reaches it through rfc.server. */
+    public static synchronized RfcServer server() {
+        if (server == null) {
+            server = new RfcServer(0).start();
+            System.setProperty("rfc.server", server.url());
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, letting the clock advance, for about ms milliseconds. */
+    public static void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            run(20);
+        }
+    }
+
+    public Activity launch(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
+        if (!stack.isEmpty()) {
+            top().pause();
+        }
+        controller.setup();
+        stack.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the activities the app asked for and drops the finished ones; returns the top. */
+    public Activity follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    launch(next);
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i).pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) {
+                        top().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /** Follows started activities until one of the given class is on top. */
+    public <T extends Activity> T until(Class<T> screen) {
+        waitFor(() -> screen.isInstance(follow()));
+        return screen.cast(follow());
+    }
+
+    public Activity current() {
+        return follow();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The id of a view of the app by its resource name, e.g. "phone_et". */
+    public static int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
+    /** The showing dialog, if any. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The showing popup window's content, if any. */
+    public static View popup() {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** The view to act on: the first with that id name, or else with that text, in the popup, the dialog or the screen. */
+    public View find(String idOrText) {
+        for (View root : roots()) {
+            View view = id(idOrText) != 0 ? root.findViewById(id(idOrText)) : null;
+            if (view == null) {
+                view = byText(root, idOrText);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view " + idOrText + " on " + describe());
+    }
+
+    /** Taps a view: a list row is tapped as its list would, any other view by performClick. */
+    public void click(String idOrText) {
+        View view = find(idOrText);
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    public void type(String idOrText, String text) {
+        ((EditText) find(idOrText)).setText(text);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup());
+        }
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen as a user sees it: the activity, its texts, and any popup and dialog. */
+    public String describe() {
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        texts(current().getWindow().getDecorView(), out);
+        if (popup() != null) {
+            out.append("  [popup]\n");
+            texts(popup(), out);
+        }
+        if (dialog() != null) {
+            out.append("  [dialog]\n");
+            texts(dialog().getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** The text of a toast shown since the last call, or null. */
+    public String newToast() {
+        if (ShadowToast.shownToastCount() == toastsShown) {
+            return null;
+        }
+        toastsShown = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = null;
+        if (view instanceof Toolbar && ((Toolbar) view).getTitle() != null) {
+            line = "title: " + ((Toolbar) view).getTitle();
+        } else if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            line = "[" + (edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")") + "]";
+        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+            line = ((TextView) view).getText().toString();
+        }
+        if (line != null) {
+            String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : null;
+            out.append("  ").append(line.replace('\n', ' ')).append(name != null ? "   <" + name + ">" : "").append("\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
