@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does - the manifest's launcher under MyApplication - with the
  * stand-in server in the same run, prints each screen it reaches, then takes commands on stdin:
- *   type <view id> <text>     click <view id or text>     wait <seconds>     quit
+ *   type <view id> <text>   click <view id or text>   swipe <list id> <row>   wait <seconds>   quit
  * The server prints the SMS codes it sends ("[rfc-server] SMS to ...").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +46,12 @@ public class AppStart {
                     driver.type(words[1], words[2]);
                 } else if (words[0].equals("click") && words.length >= 2) {
                     driver.click(line.trim().substring(6).trim());
+                } else if (words[0].equals("swipe") && words.length == 3) {
+                    driver.swipe(words[1], Integer.parseInt(words[2]));
                 } else if (words[0].equals("wait") && words.length == 2) {
                     Driver.run((long) (Double.parseDouble(words[1]) * 1000));
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("[start] commands: type <id> <text> | click <id or text> | wait <seconds> | quit");
+                    System.out.println("[start] commands: type <id> <text> | click <id or text> | swipe <list id> <row> | wait <seconds> | quit");
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("[start] " + e.getMessage());
@@ -58,6 +60,8 @@ public class AppStart {
         }
     }
 
+    private static int opened;
+
     /** Runs the app until its screen stays the same for a while, printing each new screen. */
     private static String settle(Driver driver, String shown) {
         for (int i = 0; i < 20; i++) {
@@ -65,6 +69,9 @@ public class AppStart {
             String toast = driver.newToast();
             if (toast != null) {
                 System.out.println("  [toast] " + toast);
+            }
+            while (driver.external.size() > opened) {
+                System.out.println("  [opens] " + driver.external.get(opened++));
             }
             String now = driver.describe();
             if (now.equals(shown)) {

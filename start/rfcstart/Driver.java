@@ -5,11 +5,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,6 +39,8 @@ public class Driver {
     private static RfcServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsShown;
+    /** Intents the app started for other apps (browser, installer), in order. */
+    public final List<Intent> external = new ArrayList<>();
 
     /** The stand-in server for this JVM, started once; the app reaches it through rfc.server. */
     public static synchronized RfcServer server() {
@@ -94,6 +99,8 @@ public class Driver {
                 if (next.getComponent() != null) {
                     launch(next);
                     changed = true;
+                } else {
+                    external.add(next);
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -164,22 +171,40 @@ public class Driver {
         throw new AssertionError("no view " + idOrText + " on " + describe());
     }
 
-    /** Taps a view: a list row is tapped as its list would, any other view by performClick. */
+    /** Taps a view: one with its own click listener by performClick, else its list row as the list would. */
     public void click(String idOrText) {
         View view = find(idOrText);
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+        for (View child = view; !view.hasOnClickListeners() && child.getParent() instanceof View; child = (View) child.getParent()) {
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes a list row to the left, as a finger would, to show its menu. */
+    public void swipe(String listId, int position) {
+        ListView list = (ListView) find(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float width = list.getWidth();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width * 0.8f, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, width * (0.8f - 0.14f * i), y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void type(String idOrText, String text) {
         ((EditText) find(idOrText)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<View> roots() {
