@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -171,19 +172,21 @@ public class Driver {
         throw new AssertionError("no view " + idOrText + " on " + describe());
     }
 
-    /** Taps a view: one with its own click listener by performClick, else its list row as the list would. */
+    /** Taps a view as a finger would: the nearest clickable view, or its list row. */
     public void click(String idOrText) {
         View view = find(idOrText);
-        for (View child = view; !view.hasOnClickListeners() && child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) child.getParent();
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (target.isClickable() || target.hasOnClickListeners()) {
+                target.performClick();
+                break;
+            }
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                break;
             }
         }
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -199,6 +202,34 @@ public class Driver {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, width * (0.8f - 0.14f * i), y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls a SwipeRefreshLayout down as a finger would, to refresh. */
+    public void pull(String layoutId) {
+        View layout = find(layoutId);
+        float x = layout.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, 1020, 0));
+        run(500);
+        // Robolectric draws no frames, so the spinner's animation never reports its end, which is
+        // what tells the layout's listener: report it as the frame would
+        try {
+            Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+            onAnimationEnd.setAccessible(true);
+            ViewGroup group = (ViewGroup) layout;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                    onAnimationEnd.invoke(group.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -231,6 +262,9 @@ public class Driver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (outside(group, group.getChildAt(i))) {
+                    continue;
+                }
                 View found = byText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
@@ -238,6 +272,11 @@ public class Driver {
             }
         }
         return null;
+    }
+
+    /** A child scrolled out of its parent's width, such as a closed swipe menu. */
+    private static boolean outside(ViewGroup parent, View child) {
+        return parent.getWidth() > 0 && (child.getRight() <= parent.getScrollX() || child.getLeft() >= parent.getScrollX() + parent.getWidth());
     }
 
     /** The screen as a user sees it: the activity, its texts, and any popup and dialog. */
@@ -284,7 +323,9 @@ public class Driver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
+                if (!outside(group, group.getChildAt(i))) {
+                    texts(group.getChildAt(i), out);
+                }
             }
         }
     }
