@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the policy jobs rest on: APICallBack, ThousandSeparator, DataUtil, PreferenceConfig. */
+/** Rules the jobs rest on: APICallBack, ThousandSeparator, DataUtil, PreferenceConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
