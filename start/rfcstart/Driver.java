@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,9 +307,7 @@ public class Driver {
             return;
         }
         String line = null;
-        if (view instanceof Toolbar && ((Toolbar) view).getTitle() != null) {
-            line = "title: " + ((Toolbar) view).getTitle();
-        } else if (view instanceof EditText) {
+        if (view instanceof EditText) {
             EditText edit = (EditText) view;
             line = "[" + (edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")") + "]";
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
