@@ -26,7 +26,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,7 +71,6 @@ public class RfcServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, E> records = new LinkedHashMap<>(), persons = new LinkedHashMap<>(), policies = new LinkedHashMap<>();
@@ -81,9 +79,9 @@ public class RfcServer {
     private final Map<String, String> pendingCodes = new HashMap<>(), sentCodes = new HashMap<>();
     private int recordIds, personIds, policyIds, userIds;
     private long seq;
-    private String agreementContent = "隐私协议：我们仅为向您提供家庭财务规划与保险管理服务而收集必要的信息（手机号、家庭成员及财务数据），"
+    private final String agreementContent = "隐私协议：我们仅为向您提供家庭财务规划与保险管理服务而收集必要的信息（手机号、家庭成员及财务数据），"
             + "不会向任何第三方出售或泄露您的个人信息。继续使用即表示您同意本协议。";
-    private long agreementTime = System.currentTimeMillis();
+    private final long agreementTime = System.currentTimeMillis();
     private String version = "1.0";
     private byte[] apk;
 
@@ -93,7 +91,7 @@ public class RfcServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         apk = defaultApk();
     }
@@ -102,11 +100,7 @@ public class RfcServer {
 
     public String url() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
-    public void stop() { server.stop(0); executor.shutdownNow(); }
-
     public synchronized String lastCode(String mobile) { return sentCodes.get(mobile); }
-
-    public synchronized void setAgreement(String content, long updateTime) { agreementContent = content; agreementTime = updateTime; }
 
     public synchronized void setVersion(String version) { this.version = version; }
 
