@@ -16,11 +16,24 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does - the manifest's launcher under MyApplication - with the
  * stand-in server in the same run, prints each screen it reaches, then takes commands on stdin:
- *   type <view id> <text>   click <view id or text>   swipe <list id> <row>   wait <seconds>   quit
- * The server prints the SMS codes it sends ("[rfc-server] SMS to ...").
+ *   type <view id> <text>     taps the field, types the text, leaves the field
+ *   click <view id or text>   taps a view, an icon, a tab, a dialog button or a list row
+ *   enter <view id>           presses the keyboard's Enter in a field
+ *   swipe <list id> <row>     swipes a list row to the left to show its menu
+ *   pull <view id>            pulls a refresh layout down
+ *   back                      presses the back button
+ *   reopen                    closes every screen and starts the app from its launcher again
+ *   version <v>               the server offers version v from then on
+ *   agreement <text>          the server publishes a new privacy agreement
+ *   wait <seconds>            lets the app run
+ *   quit
+ * Icons show as (description). A command by id acts on the view on screen. The server prints the
+ * SMS codes it sends ("[rfc-server] SMS to ..."), the review number's at its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    private static final String COMMANDS = "type <id> <text> | click <id or text> | enter <id> | swipe <list id> <row>"
+            + " | pull <id> | back | reopen | version <v> | agreement <text> | wait <seconds> | quit";
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
@@ -32,8 +45,7 @@ public class AppStart {
         Driver driver = new Driver();
         // storage was allowed when the app was installed, so the entry page checks for updates
         shadowOf(Driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent launcher = Driver.app().getPackageManager().getLaunchIntentForPackage(Driver.app().getPackageName());
-        driver.launch(launcher);
+        driver.launch(Driver.launcher());
         String shown = driver.describe();
         System.out.print(shown);
         shown = settle(driver, shown); // through the welcome delay and the login check
@@ -41,17 +53,31 @@ public class AppStart {
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             String[] words = line.trim().split("\\s+", 3);
+            String rest = line.trim().substring(words[0].length()).trim();
             try {
                 if (words[0].equals("type") && words.length == 3) {
                     driver.type(words[1], words[2]);
                 } else if (words[0].equals("click") && words.length >= 2) {
-                    driver.click(line.trim().substring(6).trim());
+                    driver.click(rest);
+                } else if (words[0].equals("enter") && words.length == 2) {
+                    driver.enter(words[1]);
                 } else if (words[0].equals("swipe") && words.length == 3) {
                     driver.swipe(words[1], Integer.parseInt(words[2]));
+                } else if (words[0].equals("pull") && words.length == 2) {
+                    driver.pull(words[1]);
+                } else if (words[0].equals("back") && words.length == 1) {
+                    driver.back();
+                } else if (words[0].equals("reopen") && words.length == 1) {
+                    driver.reopen();
+                    System.out.print(shown = driver.describe());
+                } else if (words[0].equals("version") && words.length == 2) {
+                    Driver.server().setVersion(words[1]);
+                } else if (words[0].equals("agreement") && words.length >= 2) {
+                    Driver.server().setAgreement(rest);
                 } else if (words[0].equals("wait") && words.length == 2) {
                     Driver.run((long) (Double.parseDouble(words[1]) * 1000));
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("[start] commands: type <id> <text> | click <id or text> | swipe <list id> <row> | wait <seconds> | quit");
+                    System.out.println("[start] commands: " + COMMANDS);
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("[start] " + e.getMessage());
@@ -66,14 +92,15 @@ public class AppStart {
     private static String settle(Driver driver, String shown) {
         for (int i = 0; i < 20; i++) {
             Driver.run(1200);
+            String now = driver.describe(); // also takes in the screens and pages the app opened
             String toast = driver.newToast();
             if (toast != null) {
                 System.out.println("  [toast] " + toast);
             }
             while (driver.external.size() > opened) {
-                System.out.println("  [opens] " + driver.external.get(opened++));
+                Intent intent = driver.external.get(opened++);
+                System.out.println("  [opens] " + intent.getAction() + " " + intent.getDataString());
             }
-            String now = driver.describe();
             if (now.equals(shown)) {
                 break;
             }

@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import rfcserver.RfcServer;
 
@@ -55,11 +59,19 @@ public class Driver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The intent Android's launcher starts the app with. */
+    public static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
     /** Runs the main looper, letting the clock advance, for about ms milliseconds. */
     public static void run(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                frame(WindowManagerGlobal.getInstance().getRootView(window));
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -68,10 +80,35 @@ public class Driver {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    /**
+     * What a drawn frame does that Robolectric skips, as it draws none: each view's scroll in
+     * progress moves on, so a ViewPager reaches the page it was sent to.
+     */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the server answers on other threads). A
+     * condition that throws, such as a look for a view not yet shown, does not hold yet.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError | RuntimeException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
@@ -127,6 +164,25 @@ public class Driver {
         return follow();
     }
 
+    /** Presses the device's back button: a showing dialog takes it, else the screen on top. */
+    public void back() {
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes every screen, then starts the app from its launcher again; what it stored stays. */
+    public void reopen() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            controller.get().finish();
+        }
+        follow();
+        launch(launcher());
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -157,12 +213,13 @@ public class Driver {
         return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
-    /** The view to act on: the first with that id name, or else with that text, in the popup, the dialog or the screen. */
+    /** The view to act on: the first shown with that id name, or else with that text or icon description, in the popup, the dialog or the screen. */
     public View find(String idOrText) {
+        int id = id(idOrText);
         for (View root : roots()) {
-            View view = id(idOrText) != 0 ? root.findViewById(id(idOrText)) : null;
+            View view = id != 0 ? shown(root, v -> v.getId() == id) : null;
             if (view == null) {
-                view = byText(root, idOrText);
+                view = shown(root, v -> idOrText.equals(label(v)));
             }
             if (view != null) {
                 return view;
@@ -232,8 +289,18 @@ public class Driver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types into a field as a user does: taps it, types the text, then leaves it. */
     public void type(String idOrText, String text) {
-        ((EditText) find(idOrText)).setText(text);
+        EditText field = (EditText) find(idOrText);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the keyboard's Enter in a field. */
+    public void enter(String id) {
+        find(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -251,11 +318,12 @@ public class Driver {
         return roots;
     }
 
-    private static View byText(View view, String text) {
+    /** The first view on screen (visible and not scrolled out of its parent) that matches. */
+    private static View shown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -264,7 +332,7 @@ public class Driver {
                 if (outside(group, group.getChildAt(i))) {
                     continue;
                 }
-                View found = byText(group.getChildAt(i), text);
+                View found = shown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -273,9 +341,15 @@ public class Driver {
         return null;
     }
 
-    /** A child scrolled out of its parent's width, such as a closed swipe menu. */
+    /** A child scrolled out of its parent's width, such as a closed swipe menu or a ViewPager's other pages. */
     private static boolean outside(ViewGroup parent, View child) {
-        return parent.getWidth() > 0 && (child.getRight() <= parent.getScrollX() || child.getLeft() >= parent.getScrollX() + parent.getWidth());
+        return parent.getWidth() > 0 && child.getWidth() > 0 && (child.getRight() <= parent.getScrollX() || child.getLeft() >= parent.getScrollX() + parent.getWidth());
+    }
+
+    /** What a user reads on a view: a text's text, an icon's description. */
+    private static String label(View view) {
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        return label != null ? label.toString() : null;
     }
 
     /** The screen as a user sees it: the activity, its texts, and any popup and dialog. */
@@ -312,6 +386,8 @@ public class Driver {
             line = "[" + (edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")") + "]";
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
             line = ((TextView) view).getText().toString();
+        } else if (view instanceof ImageView && label(view) != null) {
+            line = "(" + label(view) + ")";
         }
         if (line != null) {
             String name = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : null;

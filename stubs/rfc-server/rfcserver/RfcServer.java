@@ -19,8 +19,6 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -79,11 +77,11 @@ public class RfcServer {
     private final Map<String, String> pendingCodes = new HashMap<>(), sentCodes = new HashMap<>();
     private int recordIds, personIds, policyIds, userIds;
     private long seq;
-    private final String agreementContent = "隐私协议：我们仅为向您提供家庭财务规划与保险管理服务而收集必要的信息（手机号、家庭成员及财务数据），"
+    private String agreementContent = "隐私协议：我们仅为向您提供家庭财务规划与保险管理服务而收集必要的信息（手机号、家庭成员及财务数据），"
             + "不会向任何第三方出售或泄露您的个人信息。继续使用即表示您同意本协议。";
-    private final long agreementTime = System.currentTimeMillis();
+    private long agreementTime = System.currentTimeMillis();
     private String version = "1.0";
-    private byte[] apk;
+    private final byte[] apk = defaultApk();
 
     public RfcServer(int port) {
         try {
@@ -93,7 +91,7 @@ public class RfcServer {
         }
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
-        apk = defaultApk();
+        sendCode("13800000000"); // the review number, which the app logs in without an SMS request
     }
 
     public RfcServer start() { server.start(); return this; }
@@ -104,23 +102,10 @@ public class RfcServer {
 
     public synchronized void setVersion(String version) { this.version = version; }
 
-    /** The bytes served at /RFC/download/rfc.apk. */
-    public synchronized void setApk(byte[] bytes) { apk = bytes.clone(); }
-
-    public static void main(String[] args) throws IOException {
-        int port = 8089;
-        String version = null, apkFile = null;
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
-            else if (args[i].equals("--version")) version = args[i + 1];
-            else if (args[i].equals("--apk")) apkFile = args[i + 1];
-            else throw new IllegalArgumentException("unknown option " + args[i]);
-        }
-        RfcServer s = new RfcServer(port);
-        if (version != null) s.setVersion(version);
-        if (apkFile != null) s.setApk(Files.readAllBytes(Paths.get(apkFile)));
-        s.start();
-        System.out.println("[rfc-server] listening on " + s.url());
+    /** Publishes a new privacy agreement, updated now. */
+    public synchronized void setAgreement(String content) {
+        agreementContent = content;
+        agreementTime = Math.max(System.currentTimeMillis(), agreementTime + 1);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -250,7 +235,7 @@ public class RfcServer {
             case "/RFC/apiPerson/add.do": {
                 int record = reqInt(p, "record");
                 find(records, record, "家庭不存在");
-                String name = req(p, "name");
+                String name = opt(p, "name");
                 int type = reqInt(p, "type");
                 E person = newPerson(record, name, type, null);
                 apply(person, PERSON, p, "id", "record", "name", "type", "status");
@@ -271,13 +256,10 @@ public class RfcServer {
             case "/RFC/apiPolicy/add.do": {
                 int record = reqInt(p, "record");
                 find(records, record, "家庭不存在");
-                int insured = reqInt(p, "insured");
                 E pol = new E();
                 for (Map.Entry<String, Character> e : POLICY.entrySet()) pol.f.put(e.getKey(), zero(e.getValue()));
                 pol.f.put("id", ++policyIds);
                 pol.f.put("record", record);
-                pol.f.put("insured", insured);
-                pol.f.put("buyer", insured);
                 apply(pol, POLICY, p, "id", "record");
                 policies.put(pol.id(), pol);
                 return ok("添加成功", pol.f);
@@ -293,9 +275,7 @@ public class RfcServer {
                 return ok("修改成功", pol.f);
             }
             case "/RFC/apiPolicy/delete.do": {
-                E pol = find(policies, reqInt(p, "id"), "保单不存在");
-                if (p.containsKey("status") && !isZero(p.get("status"))) throw new Fail("状态参数不正确");
-                pol.deleted = true;
+                find(policies, reqInt(p, "id"), "保单不存在").deleted = true;
                 return ok("删除成功", "删除成功");
             }
             case "/RFC/user/getById.do": {
@@ -312,10 +292,7 @@ public class RfcServer {
         switch (method) {
             case "sendSms": {
                 if (!mobile.matches("\\d{11}")) throw new Fail("手机号格式不正确");
-                String code = String.format("%06d", random.nextInt(1_000_000));
-                pendingCodes.put(mobile, code);
-                sentCodes.put(mobile, code);
-                System.out.println("[rfc-server] SMS to " + mobile + ": " + code);
+                sendCode(mobile);
                 return ok("验证码已发送", null);
             }
             case "login": {
@@ -336,8 +313,7 @@ public class RfcServer {
             }
             case "sLogin": {
                 String token = opt(p, "token");
-                E u = mobile.isEmpty() ? usersByMobile.values().stream().filter(x -> token.equals(x.token)).findFirst().orElse(null)
-                        : usersByMobile.get(mobile);
+                E u = usersByMobile.get(mobile);
                 if (u == null || token.isEmpty() || !token.equals(u.token)) throw new Fail("登录已失效");
                 return ok("登录成功", user(u, base, true));
             }
@@ -348,6 +324,13 @@ public class RfcServer {
             }
             default: throw new Fail("不支持的方法: " + method);
         }
+    }
+
+    private void sendCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        pendingCodes.put(mobile, code);
+        sentCodes.put(mobile, code);
+        System.out.println("[rfc-server] SMS to " + mobile + ": " + code);
     }
 
     // ---------------------------------------------------------------- data

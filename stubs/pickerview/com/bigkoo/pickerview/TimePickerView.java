@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 
 /**
  * A year/month/day picker shown as a dialog around a spinner-mode android.widget.DatePicker.
- * Only the date part of setType is honoured; time fields are not offered. The submit button
+ * setType, setLabel and the wheel colours are accepted and not used. The submit button
  * reports the chosen day (at 00:00:00.000 local time) to the OnTimeSelectListener, passing the
  * DatePicker as the view.
  */
@@ -31,19 +31,14 @@ public class TimePickerView {
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private boolean[] type = {true, true, true, false, false, false};
         private String cancelText = "Cancel";
         private String submitText = "OK";
         private String titleText;
         private int bgColor = Color.WHITE;
         private int titleColor = Color.BLACK;
         private int titleBgColor = Color.WHITE;
-        private int textColorOut;
-        private int textColorCenter;
         private Integer cancelColor;
         private Integer submitColor;
-        private int dividerColor;
-        private String[] labels;
         private Calendar startDate;
         private Calendar endDate;
         private Calendar date;
@@ -53,9 +48,7 @@ public class TimePickerView {
             this.listener = listener;
         }
 
-        /** Flags for year, month, day, hour, minute, second; only the first three are used. */
         public Builder setType(boolean[] type) {
-            this.type = type;
             return this;
         }
 
@@ -89,15 +82,11 @@ public class TimePickerView {
             return this;
         }
 
-        /** Kept for API compatibility; the DatePicker's own styling is used. */
         public Builder setTextColorOut(int color) {
-            textColorOut = color;
             return this;
         }
 
-        /** Kept for API compatibility; the DatePicker's own styling is used. */
         public Builder setTextColorCenter(int color) {
-            textColorCenter = color;
             return this;
         }
 
@@ -111,15 +100,11 @@ public class TimePickerView {
             return this;
         }
 
-        /** Kept for API compatibility; the DatePicker's own styling is used. */
         public Builder setDividerColor(int color) {
-            dividerColor = color;
             return this;
         }
 
-        /** Unit labels for year..second; stored only. */
         public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-            labels = new String[]{year, month, day, hours, mins, seconds};
             return this;
         }
 

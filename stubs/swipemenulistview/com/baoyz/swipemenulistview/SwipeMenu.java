@@ -1,23 +1,12 @@
 // Stand-in for SwipeMenuListView's SwipeMenu (com.baoyz.swipemenulistview), written from this app's calls.
 package com.baoyz.swipemenulistview;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /** The items revealed by swiping one row, in the order they were added (left to right). */
 public class SwipeMenu {
-    private final Context context;
     private final List<SwipeMenuItem> items = new ArrayList<>();
-
-    public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
 
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);

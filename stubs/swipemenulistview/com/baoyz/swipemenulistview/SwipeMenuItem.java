@@ -38,10 +38,6 @@ public class SwipeMenuItem {
         title = context.getString(resId);
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTitle() {
         return title;
     }

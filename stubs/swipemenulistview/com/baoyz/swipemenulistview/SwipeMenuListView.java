@@ -208,7 +208,7 @@ public class SwipeMenuListView extends ListView {
                     && !((BaseSwipListAdapter) adapter).getSwipEnableByPosition(position)) {
                 return null;
             }
-            SwipeMenu menu = new SwipeMenu(getContext());
+            SwipeMenu menu = new SwipeMenu();
             menuCreator.create(menu);
             return menu;
         }

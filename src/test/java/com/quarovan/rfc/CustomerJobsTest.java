@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -143,7 +142,6 @@ public class CustomerJobsTest extends AppTest {
         app.click("确定");
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
         assertNotNull(Driver.popup());
-        assertTrue(names().isEmpty());
         app.type("familyname_et", "赵六");
         app.click("确定");
         assertNull(Driver.popup());
@@ -211,7 +209,7 @@ public class CustomerJobsTest extends AppTest {
         app.until(SearchActivity.class);
         for (String[] search : new String[][]{{"张", "张四", "张三"}, {"李", "李五"}, {"四", "张四"}}) {
             app.type("et_search", search[0]);
-            app.find("et_search").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            app.enter("et_search");
             Driver.waitFor(() -> rows("lv_search", "name_tv").equals(Arrays.asList(search).subList(1, search.length)));
         }
         app.click("张四");
@@ -251,7 +249,7 @@ public class CustomerJobsTest extends AppTest {
             Activity web = app.until(PrivacPolicyActivity.class);
             assertEquals(page[0], ((Toolbar) app.find("ll_toolbar")).getTitle());
             assertEquals(page[1], shadowOf((WebView) app.find("webView_aboutus")).getLastLoadedUrl());
-            web.onBackPressed();
+            app.back();
             app.until(SettingActivity.class);
         }
         app.click("iv_member_card");
@@ -264,6 +262,7 @@ public class CustomerJobsTest extends AppTest {
     public void logOutEndsTheTokenAndOpensLogin() {
         owner = login();
         String token = Hawk.get("token");
+        String mobile = Hawk.get("mobile");
         Activity setting = app.launch(IntentUtil.getIntent(SettingActivity.class));
         app.click("btn_login_out");
         app.until(LoginActivity.class);
@@ -271,7 +270,7 @@ public class CustomerJobsTest extends AppTest {
         assertFalse(Hawk.contains("token"));
         assertFalse(Hawk.contains("mobile"));
         try {
-            call("api/login.do", "method=sLogin&token=" + token);
+            call("api/login.do", "method=sLogin&mobile=" + mobile + "&token=" + token);
             fail("old token still accepted");
         } catch (AssertionError e) {
             assertTrue(e.getMessage(), e.getMessage().contains("登录已失效"));

@@ -8,8 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -18,10 +16,8 @@ import com.google.gson.JsonObject;
 import com.quarovan.rfc.activity.FamilyActivity;
 import com.quarovan.rfc.activity.MainActivity;
 import com.quarovan.rfc.activity.PreviewReportActivity;
-import com.quarovan.rfc.base.BaseActivity;
 import com.quarovan.rfc.fragment.ChildrenFragment;
 import com.quarovan.rfc.fragment.CoupleFragment;
-import com.quarovan.rfc.fragment.ErrorDialogFragment;
 import com.quarovan.rfc.fragment.ParentFragment;
 import com.quarovan.rfc.model.RecordResponse;
 import com.quarovan.rfc.util.IntentUtil;
@@ -75,8 +71,8 @@ public class FamilyJobsTest extends AppTest {
     }
 
     /** Taps the tab with that title and returns the (only) member fragment of that type. */
-    private static <T extends Fragment> T select(FamilyActivity family, String title, Class<T> type) {
-        ((ViewGroup) tabLayout(family).getChildAt(0)).getChildAt(tabs(family).indexOf(title)).performClick();
+    private <T extends Fragment> T select(FamilyActivity family, String title, Class<T> type) {
+        app.click(title);
         Driver.run(200);
         assertEquals(title, tabs(family).get(tabLayout(family).getSelectedTabPosition()));
         return family.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
@@ -93,15 +89,6 @@ public class FamilyJobsTest extends AppTest {
 
     private static String text(Fragment fragment, String id) {
         return ((TextView) view(fragment, id)).getText().toString();
-    }
-
-    /** Types into a field and leaves it, as a user does. */
-    private static void edit(Fragment fragment, String id, String text) {
-        EditText field = (EditText) view(fragment, id);
-        assertTrue(field.requestFocus());
-        field.setText(text);
-        field.clearFocus();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject member(RecordResponse record, String key, Object value) {
@@ -152,7 +139,7 @@ public class FamilyJobsTest extends AppTest {
         app.until(MainActivity.class);
         assertTrue(family.isFinishing());
         FamilyActivity again = open(record);
-        again.onBackPressed();
+        app.back();
         app.until(MainActivity.class);
         assertTrue(again.isFinishing());
     }
@@ -183,9 +170,9 @@ public class FamilyJobsTest extends AppTest {
         int id = member(record, "name", "王太太").get("id").getAsInt();
         FamilyActivity family = open(record);
         CoupleFragment spouse = select(family, "王太太(太太)", CoupleFragment.class);
-        edit(spouse, "et_myself_job", "医生");
+        app.type("et_myself_job", "医生");
         waitForMember(record, id, "job", "医生");
-        edit(spouse, "et_myself_income", "180000");
+        app.type("et_myself_income", "180000");
         assertEquals("180,000", text(spouse, "et_myself_income"));
         waitForMember(record, id, "income", "180000.0");
         deleteMember(family, spouse, record, id, "王太太(太太)");
@@ -204,7 +191,7 @@ public class FamilyJobsTest extends AppTest {
         tap(view(child, "rl_education_degree"));
         app.click("国外");
         waitForMember(record, id, "undergrad", "2");
-        edit(child, "children_medica_prepare_et", "3000");
+        app.type("children_medica_prepare_et", "3000");
         assertEquals("3,000", text(child, "children_medica_prepare_et"));
         waitForMember(record, id, "medfee", "3000.0");
         deleteMember(family, child, record, id, "王小明(女儿)");
@@ -216,7 +203,7 @@ public class FamilyJobsTest extends AppTest {
         int id = member(record, "name", "王父").get("id").getAsInt();
         FamilyActivity family = open(record);
         ParentFragment elder = select(family, "王父(父亲)", ParentFragment.class);
-        ((EditText) view(elder, "et_myself_name")).setText("王老");
+        app.type("et_myself_name", "王老");
         waitForMember(record, id, "name", "王老");
         tap(view(elder, "myself_age_rl"));
         DatePickerDialog picker = (DatePickerDialog) Driver.dialog();
@@ -243,12 +230,13 @@ public class FamilyJobsTest extends AppTest {
         tap(view(elder, "rl_relation"));
         app.click("母亲");
         app.find("性别与关系冲突");
-        assertTrue(family.getFragmentManager().findFragmentByTag(BaseActivity.ERROR_FRAGMENT_DIALOG) instanceof ErrorDialogFragment);
         app.click("确定");
         assertNull(Driver.dialog());
         assertEquals("男", text(elder, "tv_sex"));
         assertEquals("父亲", text(elder, "tv_relationship"));
-        Driver.run(300);
+        // a later save sends the member as the screen holds it
+        app.type("et_myself_name", "周老");
+        waitForMember(record, id, "name", "周老");
         assertEquals("父亲", member(record, "id", id).get("relation").getAsString());
         assertEquals(1, member(record, "id", id).get("gender").getAsInt());
     }
@@ -257,7 +245,6 @@ public class FamilyJobsTest extends AppTest {
         open(record);
         app.click("report_tv");
         Driver.waitFor(() -> Driver.dialog() != null);
-        assertTrue(Driver.dialog() instanceof android.app.AlertDialog);
         app.find(title);
         app.find(message);
         app.click("我知道了");

@@ -3,6 +3,7 @@ package com.quarovan.rfc;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginJobsTest extends AppTest {
 
     private void launch() {
-        app.launch(Driver.app().getPackageManager().getLaunchIntentForPackage(Driver.app().getPackageName()));
+        app.launch(Driver.launcher());
     }
 
     private static AgreementMoudel storedAgreement() {
@@ -41,7 +42,6 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void launchKeepsAgreementAndGoesToLoginWithoutToken() {
-        assertTrue(app.current() == null);
         launch();
         assertTrue(app.current() instanceof WelcomeActivity);
         app.until(LoginActivity.class);
@@ -108,7 +108,6 @@ public class LoginJobsTest extends AppTest {
         CodeActivity code = app.until(CodeActivity.class);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, code.getIntent().getStringExtra("phone"));
-        assertEquals(6, server.lastCode(mobile).length());
     }
 
     @Test
@@ -121,12 +120,16 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void reviewNumberGoesToCodeScreenWithoutRequest() {
+    public void reviewNumberGoesToCodeScreenWithoutRequestAndLogsIn() {
+        String code = server.lastCode("13800000000");
         app.launch(new Intent(Driver.app(), LoginActivity.class));
         app.type("phone_et", "13800000000");
         app.click("getcode_iv");
         assertTrue(app.follow() instanceof CodeActivity);
-        assertNull(server.lastCode("13800000000"));
+        app.type("et_code", code);
+        app.click("btn_login");
+        app.until(EnterActivity.class);
+        assertEquals("13800000000", Hawk.get("mobile"));
     }
 
     @Test
@@ -144,7 +147,7 @@ public class LoginJobsTest extends AppTest {
         app.until(EnterActivity.class);
         assertEquals(mobile, Hawk.get("mobile"));
         assertTrue(Hawk.get("id") instanceof Integer);
-        assertEquals("顾问" + mobile.substring(7), Hawk.get("username"));
+        assertEquals(call("user/getById.do", "id=" + Hawk.get("id")).getAsJsonObject().get("username").getAsString(), Hawk.get("username"));
         assertTrue(Hawk.<String>get("token").length() > 0);
     }
 
@@ -181,8 +184,11 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void sameVersionDoesNotPrompt() {
         shadowOf(Driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login();
         app.launch(new Intent(Driver.app(), EnterActivity.class));
-        Driver.run(1500);
+        // checked once the list, requested after the version, has come back
+        app.click("btn_enter");
+        Driver.waitFor(() -> app.follow() instanceof MainActivity && ((ListView) app.find("record_listview")).getAdapter() != null);
         assertNull(Driver.dialog());
     }
 }

@@ -77,14 +77,6 @@ public class OverviewReportJobsTest extends AppTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** Types into a field as a user does: focus it, type, then move the focus to the parking field. */
-    private void edit(String id, String text, String park) {
-        app.find(id).requestFocus();
-        app.type(id, text);
-        app.find(park).requestFocus();
-        Driver.run(50);
-    }
-
     @Test
     public void overviewShowsTheRecordAndSavesFormattedEdits() {
         family(0);
@@ -93,10 +85,10 @@ public class OverviewReportJobsTest extends AppTest {
         assertEquals("300,000", text("interest_income_et"));
         assertEquals("3,000,000", text("et_assets_investment_house"));
         assertEquals("3.0", text("et_inflation_rate"));
-        edit("et_overdraft_house", "1234567.891", "et_assets_other");
+        app.type("et_overdraft_house", "1234567.891");
         assertEquals("1,234,567.89", text("et_overdraft_house"));
         Driver.waitFor(() -> savedRecord().get("debt5").getAsDouble() == 1234567.89);
-        edit("rent_income_et", "88000", "et_assets_other");
+        app.type("rent_income_et", "88000");
         assertEquals("88,000", text("rent_income_et"));
         Driver.waitFor(() -> savedRecord().get("income2").getAsDouble() == 88000);
         assertEquals(1200000, savedRecord().get("debt1").getAsDouble(), 0.001);
@@ -105,14 +97,16 @@ public class OverviewReportJobsTest extends AppTest {
     @Test
     public void outOfRangeRateShowsTheDialogAndIsNotSaved() {
         family(0);
-        edit("et_inflation_rate", "8", "et_assets_other");
+        app.type("et_inflation_rate", "8");
         Driver.waitFor(() -> Driver.dialog() != null);
         app.find(Driver.app().getString(R.string.suppose3));
         app.click("确定");
         assertEquals("3.0", text("et_inflation_rate"));
-        Driver.run(300);
+        // a later save sends the record as the screen holds it
+        app.type("rent_income_et", "88000");
+        Driver.waitFor(() -> savedRecord().get("income2").getAsDouble() == 88000);
         assertEquals(0.03, savedRecord().get("inflation").getAsDouble(), 1e-9);
-        edit("et_inflation_rate", "4.5", "et_assets_other");
+        app.type("et_inflation_rate", "4.5");
         Driver.waitFor(() -> savedRecord().get("inflation").getAsDouble() == 0.045);
     }
 
@@ -150,9 +144,9 @@ public class OverviewReportJobsTest extends AppTest {
     @Test
     public void selfEditsAreSavedAndTheNameRenamesTheTab() {
         TabLayout tabs = family(1);
-        edit("et_myself_job", "总监", "et_myself_retired_expensed");
+        app.type("et_myself_job", "总监");
         Driver.waitFor(() -> "总监".equals(savedSelf().get("job").getAsString()));
-        edit("et_myself_income", "450000", "et_myself_retired_expensed");
+        app.type("et_myself_income", "450000");
         assertEquals("450,000", text("et_myself_income"));
         Driver.waitFor(() -> savedSelf().get("income").getAsDouble() == 450000);
         app.type("et_myself_name", "王大明");
@@ -174,7 +168,7 @@ public class OverviewReportJobsTest extends AppTest {
         assertEquals(String.valueOf(60 + 1990 - year), text("et_myself_retired_planning_year"));
         Driver.waitFor(() -> savedSelf().get("prepyears").getAsInt() == 60 + 1990 - year);
         assertEquals("1990", savedSelf().get("birthyear").getAsString());
-        edit("et_myself_retired_year", "30", "et_myself_retired_expensed");
+        app.type("et_myself_retired_year", "30");
         assertEquals("0", text("et_myself_retired_planning_year"));
         Driver.waitFor(() -> savedSelf().get("retage").getAsInt() == 30);
         assertEquals(0, savedSelf().get("prepyears").getAsInt());
@@ -202,7 +196,7 @@ public class OverviewReportJobsTest extends AppTest {
         assertEquals("示例家庭", text("et_notes"));
         assertEquals(record.getSummary2(), text("et_summary2"));
         assertEquals("退休规划", text("tv_summary8"));
-        edit("et_description3", "尚无投资规划", "et_conclusion5");
+        app.type("et_description3", "尚无投资规划");
         Driver.waitFor(() -> "尚无投资规划".equals(savedRecord().get("description3").getAsString()));
         assertEquals(record.getSummary1(), savedRecord().get("summary1").getAsString());
     }

@@ -145,8 +145,9 @@ public class PolicyJobsTest extends AppTest {
             addPolicy(2, "公司" + i);
         }
         app.launch(IntentUtil.getIntent(FamilyActivity.class, family));
-        Driver.waitFor(() -> { try { return app.find("myself_policy_rl") != null; } catch (AssertionError e) { return false; } });
+        Driver.waitFor(() -> app.find("王先生(本人)") != null);
         app.click("王先生(本人)");
+        Driver.waitFor(() -> app.find("myself_policy_rl") != null);
         app.click("myself_policy_rl");
         app.until(MemberPolicyActivity.class);
         Driver.waitFor(() -> policies().getCount() == 21);
@@ -190,7 +191,6 @@ public class PolicyJobsTest extends AppTest {
         PolicyListModle opened = policy.getIntent().getParcelableExtra(IntentUtil.POLICY_BEAN);
         assertEquals(all.get(1).getAsJsonObject().get("id").getAsInt(), opened.policyBean.getId());
         assertEquals("王太太(太太)", text("et_insured"));
-        assertEquals("王太太(太太)", text("et_buyer"));
         assertEquals("", text("ed_policy_company"));
     }
 

@@ -117,10 +117,5 @@ public class BridgeWebView extends WebView {
                 }
             });
         }
-
-        @JavascriptInterface
-        public void send(String data) {
-            send(data, null);
-        }
     }
 }
