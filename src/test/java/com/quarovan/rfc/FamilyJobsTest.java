@@ -203,14 +203,14 @@ public class FamilyJobsTest extends AppTest {
         int id = member(record, "name", "王父").get("id").getAsInt();
         FamilyActivity family = open(record);
         ParentFragment elder = select(family, "王父(父亲)", ParentFragment.class);
-        app.type("et_myself_name", "王老");
-        waitForMember(record, id, "name", "王老");
         tap(view(elder, "myself_age_rl"));
         DatePickerDialog picker = (DatePickerDialog) Driver.dialog();
         picker.updateDate(1950, 0, 1);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1950", text(elder, "tv_myself_age"));
         waitForMember(record, id, "birthyear", "1950");
+        app.type("et_myself_name", "王老");
+        waitForMember(record, id, "name", "王老");
         deleteMember(family, elder, record, id, "王老(父亲)");
     }
 

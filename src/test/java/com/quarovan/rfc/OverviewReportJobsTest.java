@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -204,11 +205,12 @@ public class OverviewReportJobsTest extends AppTest {
     @Test
     public void printAndShareSaveThenOpenTheReportUrls() {
         preview();
-        app.type("et_conclusion1", "先保障后理财");
+        // typed, then print tapped while the field still has focus: print's own save carries it
+        ((EditText) app.find("et_conclusion1")).setText("先保障后理财");
         app.click("tv_print");
         Driver.waitFor(() -> app.follow() != null && app.external.size() == 1);
         assertEquals("先保障后理财", savedRecord().get("conclusion1").getAsString());
-        app.type("et_conclusion2", "四大账户均衡配置");
+        ((EditText) app.find("et_conclusion2")).setText("四大账户均衡配置");
         app.click("tv_share");
         Driver.waitFor(() -> app.follow() != null && app.external.size() == 2);
         assertEquals("四大账户均衡配置", savedRecord().get("conclusion2").getAsString());
