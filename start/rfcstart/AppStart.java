@@ -69,7 +69,8 @@ public class AppStart {
                     driver.back();
                 } else if (words[0].equals("reopen") && words.length == 1) {
                     driver.reopen();
-                    System.out.print(shown = driver.describe());
+                    shown = driver.describe();
+                    System.out.print(shown);
                 } else if (words[0].equals("version") && words.length == 2) {
                     Driver.server().setVersion(words[1]);
                 } else if (words[0].equals("agreement") && words.length >= 2) {

@@ -59,6 +59,9 @@ public class RfcServer {
         long seq;          // monotonic "updated" order for records
         boolean deleted;
         String token;      // users only: the current token
+        E() { }
+        /** With every field of the schema at 0 or empty. */
+        E(Map<String, Character> schema) { schema.forEach((name, type) -> f.put(name, zero(type))); }
         int id() { return (Integer) f.get("id"); }
     }
 
@@ -256,8 +259,7 @@ public class RfcServer {
             case "/RFC/apiPolicy/add.do": {
                 int record = reqInt(p, "record");
                 find(records, record, "家庭不存在");
-                E pol = new E();
-                for (Map.Entry<String, Character> e : POLICY.entrySet()) pol.f.put(e.getKey(), zero(e.getValue()));
+                E pol = new E(POLICY);
                 pol.f.put("id", ++policyIds);
                 pol.f.put("record", record);
                 apply(pol, POLICY, p, "id", "record");
@@ -343,8 +345,7 @@ public class RfcServer {
     }
 
     private E newRecord(int owner, String name) {
-        E r = new E();
-        for (Map.Entry<String, Character> e : RECORD.entrySet()) r.f.put(e.getKey(), zero(e.getValue()));
+        E r = new E(RECORD);
         r.f.put("id", ++recordIds);
         r.f.put("owner", owner);
         r.f.put("recordName", name);
@@ -356,8 +357,7 @@ public class RfcServer {
     }
 
     private E newPerson(int record, String name, int type, Object[] fields) {
-        E e = new E();
-        for (Map.Entry<String, Character> f : PERSON.entrySet()) e.f.put(f.getKey(), zero(f.getValue()));
+        E e = new E(PERSON);
         e.f.put("record", record);
         e.f.put("id", ++personIds);
         e.f.put("name", name);
