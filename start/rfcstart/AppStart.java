@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does - the manifest's launcher under MyApplication - with the
  * stand-in server in the same run, prints each screen it reaches, then takes commands on stdin:
- *   type <view id> <text>     taps the field, types the text, leaves the field
+ *   type <view id> [text]     taps the field, types the text (none: empties it), leaves the field
  *   click <view id or text>   taps a view, an icon, a tab, a dialog button or a list row
  *   enter <view id>           presses the keyboard's Enter in a field
  *   swipe <list id> <row>     swipes a list row to the left to show its menu
@@ -27,13 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
  *   agreement <text>          the server publishes a new privacy agreement
  *   wait <seconds>            lets the app run
  *   quit
- * Icons show as (description). A command by id acts on the view on screen. The server prints the
- * SMS codes it sends ("[rfc-server] SMS to ..."), the review number's at its start.
+ * Icons show as (description). A command by id or text acts on the first such view on screen,
+ * one by <id>#n or <text>#n on the n-th, e.g. click iv_add_policy#2. The server prints the SMS
+ * codes it sends ("[rfc-server] SMS to ..."), the review number's at its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    private static final String COMMANDS = "type <id> <text> | click <id or text> | enter <id> | swipe <list id> <row>"
-            + " | pull <id> | back | reopen | version <v> | agreement <text> | wait <seconds> | quit";
+    private static final String COMMANDS = "type <id> [text] | click <id or text> | enter <id> | swipe <list id> <row>"
+            + " | pull <id> | back | reopen | version <v> | agreement <text> | wait <seconds> | quit"
+            + " (<id>#n or <text>#n: the n-th on screen)";
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
@@ -55,8 +57,8 @@ public class AppStart {
             String[] words = line.trim().split("\\s+", 3);
             String rest = line.trim().substring(words[0].length()).trim();
             try {
-                if (words[0].equals("type") && words.length == 3) {
-                    driver.type(words[1], words[2]);
+                if (words[0].equals("type") && words.length >= 2) {
+                    driver.type(words[1], words.length == 3 ? words[2] : "");
                 } else if (words[0].equals("click") && words.length >= 2) {
                     driver.click(rest);
                 } else if (words[0].equals("enter") && words.length == 2) {

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import rfcserver.RfcServer;
 
@@ -213,19 +215,28 @@ public class Driver {
         return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
-    /** The view to act on: the first shown with that id name, or else with that text or icon description, in the popup, the dialog or the screen. */
-    public View find(String idOrText) {
+    /**
+     * The view to act on: the first shown with that id name, or else with that text or icon
+     * description, in the popup, the dialog or the screen; "name#n" is the n-th shown.
+     */
+    public View find(String name) {
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(name);
+        String idOrText = nth.matches() ? nth.group(1) : name;
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
         int id = id(idOrText);
         for (View root : roots()) {
-            View view = id != 0 ? shown(root, v -> v.getId() == id) : null;
-            if (view == null) {
-                view = shown(root, v -> idOrText.equals(label(v)));
+            List<View> views = new ArrayList<>();
+            if (id != 0) {
+                shown(root, v -> v.getId() == id, views);
             }
-            if (view != null) {
-                return view;
+            if (views.isEmpty()) {
+                shown(root, v -> idOrText.equals(label(v)), views);
+            }
+            if (views.size() >= n) {
+                return views.get(n - 1);
             }
         }
-        throw new AssertionError("no view " + idOrText + " on " + describe());
+        throw new AssertionError("no view " + name + " on " + describe());
     }
 
     /** Taps a view as a finger would: the nearest clickable view, or its list row. */
@@ -318,27 +329,21 @@ public class Driver {
         return roots;
     }
 
-    /** The first view on screen (visible and not scrolled out of its parent) that matches. */
-    private static View shown(View view, Predicate<View> match) {
+    /** Adds the views on screen (visible and not scrolled out of their parent) that match, in order. */
+    private static void shown(View view, Predicate<View> match, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (outside(group, group.getChildAt(i))) {
-                    continue;
-                }
-                View found = shown(group.getChildAt(i), match);
-                if (found != null) {
-                    return found;
+                if (!outside(group, group.getChildAt(i))) {
+                    shown(group.getChildAt(i), match, found);
                 }
             }
         }
-        return null;
     }
 
     /** A child scrolled out of its parent's width, such as a closed swipe menu or a ViewPager's other pages. */

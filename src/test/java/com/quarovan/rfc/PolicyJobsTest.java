@@ -181,7 +181,7 @@ public class PolicyJobsTest extends AppTest {
         addPolicy(0, "平安");
         MemberPolicyActivity screen = openPolicies(7);
         assertEquals("王太太(太太)", row(3));
-        policies().getChildAt(3).findViewById(Driver.id("iv_add_policy")).performClick();
+        app.click("iv_add_policy#2");
         PolicyActivity policy = app.until(PolicyActivity.class);
         assertTrue(screen.isDestroyed());
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
