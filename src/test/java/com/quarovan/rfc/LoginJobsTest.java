@@ -164,7 +164,7 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void newerVersionPromptsAndDownloadsTheInstaller() throws Exception {
         shadowOf(Driver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.setVersion("2.0");
+        server.setVersion("1.0.1");
         try {
             app.launch(new Intent(Driver.app(), EnterActivity.class));
             Driver.waitFor(() -> Driver.dialog() != null);

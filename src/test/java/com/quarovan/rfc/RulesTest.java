@@ -1,5 +1,6 @@
 package com.quarovan.rfc;
 
+import android.os.Parcel;
 import android.widget.EditText;
 
 import com.quarovan.rfc.cloud.APICallBack;
@@ -184,6 +185,20 @@ public class RulesTest {
                     : row.type_current == 1 ? row.name + row.index + "#" + row.policyBean.getId() : "F");
         }
         assertEquals(Arrays.asList("H甲", "甲1#1", "甲2#3", "F", "H乙", "乙1#2", "F", "H丙", "F"), shown);
+    }
+
+    @Test
+    public void parcelledMemberKeepsItsStudyYears() {
+        AddPersonBean child = person(7, "小明");
+        child.setUndergrad(1);
+        child.setGrad(2);
+        child.setYearOfUndergraduate(4);
+        child.setYearOfResearch(3);
+        Parcel parcel = Parcel.obtain();
+        child.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AddPersonBean copy = AddPersonBean.CREATOR.createFromParcel(parcel);
+        assertEquals(Arrays.asList(7, 4, 3), Arrays.asList(copy.getId(), copy.getYearOfUndergraduate(), copy.getYearOfResearch()));
     }
 
     @Test

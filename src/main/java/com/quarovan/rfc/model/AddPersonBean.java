@@ -21,8 +21,7 @@ public class AddPersonBean implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         // This order must match AddPersonBean(Parcel) field by field and type by type. One
-        // mismatch shifts every later value. yearOfUndergraduate and yearOfResearch are never
-        // written.
+        // mismatch shifts every later value.
         out.writeInt(record);
         out.writeString(relation);
         out.writeInt(type);
@@ -48,6 +47,8 @@ public class AddPersonBean implements Parcelable
         out.writeString(education2);
         out.writeString(livingFee1);
         out.writeString(livingFee2);
+        out.writeInt(yearOfUndergraduate);
+        out.writeInt(yearOfResearch);
 
     }
 
@@ -86,8 +87,7 @@ public class AddPersonBean implements Parcelable
      */
     protected AddPersonBean(Parcel in)
     {
-        // Reads mirror writeToParcel exactly. yearOfUndergraduate and yearOfResearch are not in
-        // the parcel, so a parcelled copy holds 0 for both.
+        // Reads mirror writeToParcel exactly.
         record = in.readInt();
         relation = in.readString();
         type = in.readInt();
@@ -113,6 +113,8 @@ public class AddPersonBean implements Parcelable
         education2 = in.readString();
         livingFee1 = in.readString();
         livingFee2 = in.readString();
+        yearOfUndergraduate = in.readInt();
+        yearOfResearch = in.readInt();
 
     }
 

@@ -514,7 +514,7 @@ public class RecordResponse implements Parcelable {
     }
 
     public double getUtuition() {
-        return PreferenceConfig.getGTuition(utuition);
+        return PreferenceConfig.getUTuition(utuition);
     }
 
     public void setUtuition(double utuition) {

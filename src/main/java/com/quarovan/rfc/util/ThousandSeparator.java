@@ -38,7 +38,7 @@ public class ThousandSeparator {
                 format.setRoundingMode(RoundingMode.FLOOR);
                 values = format.format(data);
                 if (values.startsWith("0")) {
-                    values = value.substring(1);
+                    values = values.substring(1);
                 }
                 return values;
             }

@@ -69,7 +69,7 @@ public class UpdateHelper
 					public void run() {
 						Timber.e("获取版本信息成功：" + version+",url:"+url);
 						//对比版本号
-						presentUpgradePrompt(Double.valueOf(version), url);
+						presentUpgradePrompt(version, url);
 					}
 				});
 			}
@@ -81,7 +81,7 @@ public class UpdateHelper
 		});
 	}
 
-	private void presentUpgradePrompt(final double liveVersion, final String apkUrl)
+	private void presentUpgradePrompt(final String liveVersion, final String apkUrl)
 	{
 		PackageInfo packageInfo = null;
 
@@ -95,7 +95,7 @@ public class UpdateHelper
 
 		currenetVersion = packageInfo.versionName;
 
-		if (liveVersion > Double.valueOf(currenetVersion))
+		if (compareVersions(liveVersion, currenetVersion) > 0)
 		{
 			final AlertDialog.Builder builder = new AlertDialog.Builder(callerContext);
 
@@ -128,6 +128,24 @@ public class UpdateHelper
             }
         }
 	}
+	/**
+	 * Compares dotted versions part by part as numbers, a missing part counting as 0: 1.10 is
+	 * newer than 1.9, and 1.0.1 newer than 1.0.
+	 */
+	private static int compareVersions(String a, String b)
+	{
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++)
+		{
+			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0)
+			{
+				return d;
+			}
+		}
+		return 0;
+	}
+
     private void grabUpdate(final String url)
 	{
 		new BackgroundDownloader(callerContext).execute(url);
