@@ -1,9 +1,12 @@
 package com.quarovan.rfc;
 
+import android.os.Looper;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
+import com.quarovan.rfc.cloud.ServiceGenerator;
 import com.quarovan.rfc.constants.Constant;
 
 import org.junit.Before;
@@ -12,15 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
 import rfcserver.RfcServer;
 import rfcstart.Driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: the app under Robolectric, driven like a user through rfcstart.Driver,
@@ -35,6 +41,20 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = Driver.server();
+    }
+
+    /** Runs the main looper until every request the app sent is answered and its reply handled. */
+    protected static void waitForReplies() {
+        Driver.waitFor(() -> {
+            try {
+                Field client = ServiceGenerator.class.getDeclaredField("client");
+                client.setAccessible(true);
+                return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A phone number no other test uses. */

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -132,6 +133,21 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
+    public void pullAfterAFailedFirstLoadStopsTheSpinner() {
+        owner = login();
+        Hawk.put("id", "none"); // an owner the server refuses, so the first load fails
+        app.launch(IntentUtil.getIntent(MainActivity.class));
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) app.find("swipeLayout");
+        app.pull("swipeLayout");
+        Driver.waitFor(() -> !layout.isRefreshing());
+        Hawk.put("id", owner);
+        add("张三");
+        app.pull("swipeLayout");
+        showsRows("张三");
+        assertFalse(layout.isRefreshing());
+    }
+
+    @Test
     public void blankCustomerNeedsANameThenIsCreatedAndOpened() {
         owner = login();
         main();
@@ -249,6 +265,7 @@ public class CustomerJobsTest extends AppTest {
             Activity web = app.until(PrivacPolicyActivity.class);
             assertEquals(page[0], ((Toolbar) app.find("ll_toolbar")).getTitle());
             assertEquals(page[1], shadowOf((WebView) app.find("webView_aboutus")).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) app.find("webView_aboutus")).getSettings().getMixedContentMode());
             app.back();
             app.until(SettingActivity.class);
         }
@@ -256,6 +273,10 @@ public class CustomerJobsTest extends AppTest {
         MemberPicActivity pic = app.until(MemberPicActivity.class);
         assertEquals(picture, pic.getIntent().getStringExtra(IntentUtil.RECORD));
         showsServedCard((ImageView) app.find("iv_member_pic"));
+        app.click("iv_member_pic");
+        assertFalse(pic.isFinishing());
+        app.click("ivBack");
+        assertTrue(pic.isFinishing());
     }
 
     @Test

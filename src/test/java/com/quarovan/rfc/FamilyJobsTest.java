@@ -165,6 +165,32 @@ public class FamilyJobsTest extends AppTest {
     }
 
     @Test
+    public void membersAddedBeforeEitherAnswerEachGetTheirOwnTab() {
+        RecordResponse record = blank(login(), "孙先生");
+        FamilyActivity family = open(record);
+        synchronized (server) { // the server answers neither add until both are sent
+            addMember("孙小", "children_rb");
+            addMember("孙父", "parent_rb");
+        }
+        Driver.waitFor(() -> tabs(family).size() == 4);
+        assertEquals("孙小", text(select(family, "孙小(小孩)", ChildrenFragment.class), "et_myself_name"));
+        assertEquals("孙父", text(select(family, "孙父(长辈)", ParentFragment.class), "et_myself_name"));
+    }
+
+    @Test
+    public void reportAndAddDoNothingBeforeTheMembersArrive() {
+        RecordResponse record = blank(login(), "吴先生");
+        FamilyActivity family;
+        synchronized (server) { // the member list is not answered yet
+            family = (FamilyActivity) app.launch(IntentUtil.getIntent(FamilyActivity.class, record));
+            app.click("report_tv");
+            app.click("add_record_iv");
+            assertNull(Driver.popup());
+        }
+        Driver.waitFor(() -> tabs(family).size() == 2);
+    }
+
+    @Test
     public void spouseEditsAreSavedAndDeleteRemovesTheSpouseAndItsTab() {
         RecordResponse record = sample(login());
         int id = member(record, "name", "王太太").get("id").getAsInt();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,10 +104,16 @@ public class OverviewReportJobsTest extends AppTest {
         app.find(Driver.app().getString(R.string.suppose3));
         app.click("确定");
         assertEquals("3.0", text("et_inflation_rate"));
+        app.type("et_financial_score", "30");
+        Driver.waitFor(() -> Driver.dialog() != null);
+        app.find(Driver.app().getString(R.string.financial));
+        app.click("确定");
+        assertEquals("稳健型", text("et_financial_score"));
         // a later save sends the record as the screen holds it
         app.type("rent_income_et", "88000");
         Driver.waitFor(() -> savedRecord().get("income2").getAsDouble() == 88000);
         assertEquals(0.03, savedRecord().get("inflation").getAsDouble(), 1e-9);
+        assertEquals(15, savedRecord().get("score").getAsInt());
         app.type("et_inflation_rate", "4.5");
         Driver.waitFor(() -> savedRecord().get("inflation").getAsDouble() == 0.045);
     }
@@ -114,6 +121,11 @@ public class OverviewReportJobsTest extends AppTest {
     @Test
     public void goalsPopupTakesExactlyThreeGoals() {
         family(0);
+        app.click("financial_goals_rl");
+        app.click("financial_goals_ll1");
+        app.click("financial_goals_ll9");
+        app.click("cancle_iv");
+        assertNull(Driver.popup());
         app.click("financial_goals_rl");
         app.click("financial_goals_ll4");
         assertEquals("只能选三项", ShadowToast.getTextOfLatestToast());
@@ -193,6 +205,7 @@ public class OverviewReportJobsTest extends AppTest {
         preview();
         String url = PreviewReportActivity.DOMAIN_NAME + "/rfc/report/" + record.getId();
         assertEquals(url, shadowOf((WebView) app.find("bridge_web_views")).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) app.find("bridge_web_views")).getSettings().getMixedContentMode());
         assertEquals(record.getDescription1(), text("et_description1"));
         assertEquals("示例家庭", text("et_notes"));
         assertEquals(record.getSummary2(), text("et_summary2"));
@@ -217,6 +230,29 @@ public class OverviewReportJobsTest extends AppTest {
         assertEquals(PreviewReportActivity.DOMAIN_NAME + "/rfc/printreport/" + record.getId(), app.external.get(0).getDataString());
         assertEquals(PreviewReportActivity.DOMAIN_NAME + "/rfc/report/" + record.getId(), app.external.get(1).getDataString());
         assertEquals(Intent.ACTION_VIEW, app.external.get(1).getAction());
+    }
+
+    @Test
+    public void aFieldLeftWhileASaveRunsIsSavedWhenThatSaveReturns() {
+        preview();
+        synchronized (server) { // the first save is not answered yet
+            app.type("et_description3", "尚无投资规划");
+            app.type("et_notes", "二次沟通");
+        }
+        Driver.waitFor(() -> "二次沟通".equals(savedRecord().get("notes").getAsString()));
+        assertEquals("尚无投资规划", savedRecord().get("description3").getAsString());
+    }
+
+    @Test
+    public void printAnsweredAfterLeavingOpensNothing() {
+        preview();
+        synchronized (server) { // print's save is not answered yet
+            app.click("tv_print");
+            app.back();
+            app.until(FamilyActivity.class);
+        }
+        waitForReplies();
+        assertTrue(app.external.isEmpty());
     }
 
     @Test

@@ -216,6 +216,42 @@ public class PolicyJobsTest extends AppTest {
     }
 
     @Test
+    public void rowsRebuiltForANewPolicyKeepThePulledAndLoseTheDeleted() {
+        sampleFamily();
+        addPolicy(0, "平安");
+        addPolicy(0, "国寿");
+        openPolicies(8);
+        addPolicy(1, "新华");
+        app.pull("swipeLayout");
+        Driver.waitFor(() -> policies().getCount() == 9);
+        Driver.run(100);
+        app.swipe("lv_policy", 2);
+        app.click("删除");
+        Driver.waitFor(() -> policies().getCount() == 8);
+        ListView list = policies();
+        app.click("iv_add_policy#3");
+        app.until(PolicyActivity.class);
+        List<String> companies = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            PolicyListModle row = (PolicyListModle) list.getAdapter().getItem(i);
+            if (row.type_current == 1) {
+                companies.add(row.policyBean.getCompany());
+            }
+        }
+        assertEquals(Arrays.asList("平安", "新华", ""), companies);
+    }
+
+    @Test
+    public void pullAfterAFailedFirstLoadStopsTheSpinner() {
+        sampleFamily();
+        call("apiRecord/del.do", "id=" + record); // deleted elsewhere: every load fails
+        app.launch(IntentUtil.getIntent(MemberPolicyActivity.class, members));
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) app.find("swipeLayout");
+        app.pull("swipeLayout");
+        Driver.waitFor(() -> !layout.isRefreshing());
+    }
+
+    @Test
     public void policyScreenShowsThePolicyAndSavesTheEdits() {
         sampleFamily();
         int id = addPolicy(0, "平安人寿");

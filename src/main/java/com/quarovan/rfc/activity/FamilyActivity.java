@@ -218,7 +218,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String msg) {
                 // Nothing else happens on failure: the pager, adapter and fragment list are never
-                // created.
+                // created, so onClick ignores the report and add buttons.
                 Timber.e("获取成员列表失败:" + msg);
             }
         });
@@ -269,6 +269,10 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
     @OnClick({R.id.add_record_iv, R.id.report_tv})
     @Override
     public void onClick(View v) {
+        // Until the member list has loaded there are no tabs to check or to add to.
+        if (adapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.add_record_iv:
                 Timber.e("添加成员");
@@ -469,8 +473,9 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      * @param name
      */
     private void addPerson(int id, String name) {
-        // relationship is read here when the request is sent, and again in updateUI when the
-        // response arrives. A change in between affects the UI but not the request.
+        // The relationship chosen in the popup is kept with this request and handed to updateUI
+        // with its response, so a popup opened again before it arrives changes neither.
+        final String relationship = this.relationship;
         String type = DataUtil.getType(relationship);
         HashMap<String, Object> map = RfcParams.commonParams();
         map.put("record", id);
@@ -482,7 +487,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(Response<ApiResponse<AddPersonBean>> response) {
                 Timber.e("增加成员成功:" + JsonHelper.getGson().toJson(response.body().data));
                 AddPersonBean data = response.body().data;
-                updateUI(data);
+                updateUI(data, relationship);
                 UmengUtil.onEvent("add", "添加家庭成员----" + data.getName());
             }
 
@@ -498,7 +503,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      *
      * @param data
      */
-    private void updateUI(AddPersonBean data) {
+    private void updateUI(AddPersonBean data, String relationship) {
         // For a spouse, the server's gender and relation are overridden from the self gender. Self
         // "男" gives gender 2 and "太太"; self "女" gives gender 1 and "老公". With an empty or any
         // other self gender, the server values are kept.
@@ -529,8 +534,6 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         }
         deletePersonBeanList.add(data);
         adapter.notifyDataSetChanged();
-        // Cleared after use; the next popup sets it back to "配偶".
-        relationship = "";
         // Jumps to the new last tab without animation.
         viewPager.setCurrentItem(titleList.size() - 1, false);
     }

@@ -411,6 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     recordList = response.body().data;
                     recordAdapter = new RecordAdapter(recordList, ct);
                     listView.setAdapter(recordAdapter);
+                    swipeLayout.setRefreshing(false);
                     isRefresh = true;
                 } else {                    // 刷新、加载更多数据
                     ToastUtils.showLong("查询成功");
@@ -427,10 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFail(String message) {
-                // The refresh spinner is stopped only once the first load has set isRefresh.
-                if (isRefresh) {
-                    swipeLayout.setRefreshing(false);
-                }
+                swipeLayout.setRefreshing(false);
                 Log.d("API", "onFail: 獲取record清單失敗: " + message);
                 Toast.makeText(MainActivity.this, R.string.get_record_failed, Toast.LENGTH_SHORT).show();
             }
@@ -458,6 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFail(String a) {
+                ToastUtils.showShort(a);
             }
         });
     }
@@ -479,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFail(String a) {
-
+                ToastUtils.showShort(a);
             }
         });
     }

@@ -12,24 +12,24 @@ import butterknife.internal.Utils;
 import com.quarovan.rfc.R;
 
 /**
- * Binds the member picture view of a MemberPicActivity and routes its clicks to onViewClicked;
- * unbind reverses every step.
+ * Binds the member picture view of a MemberPicActivity and routes the back view's clicks to
+ * onViewClicked; unbind reverses every step.
  */
 public class MemberPicActivity_ViewBinding<T extends MemberPicActivity> implements Unbinder {
   protected T target;
 
-  private View mIvMemberPicClickView;
+  private View mIvBackClickView;
 
   @UiThread
   public MemberPicActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    // Throws if the layout lacks iv_member_pic, so a missing view fails here instead of leaving a
-    // null field.
-    view = Utils.findRequiredView(source, R.id.iv_member_pic, "field 'mIvMemberPic' and method 'onViewClicked'");
-    target.mIvMemberPic = Utils.castView(view, R.id.iv_member_pic, "field 'mIvMemberPic'", ImageView.class);
-    mIvMemberPicClickView = view;
+    // Throws if the layout lacks iv_member_pic or ivBack, so a missing view fails here instead of
+    // leaving a null field.
+    target.mIvMemberPic = Utils.findRequiredViewAsType(source, R.id.iv_member_pic, "field 'mIvMemberPic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
+    mIvBackClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,8 +47,8 @@ public class MemberPicActivity_ViewBinding<T extends MemberPicActivity> implemen
 
     target.mIvMemberPic = null;
 
-    mIvMemberPicClickView.setOnClickListener(null);
-    mIvMemberPicClickView = null;
+    mIvBackClickView.setOnClickListener(null);
+    mIvBackClickView = null;
 
     this.target = null;
   }

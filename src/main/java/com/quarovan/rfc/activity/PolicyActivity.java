@@ -378,6 +378,8 @@ public class PolicyActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    // The field being edited is the one to clear when the keyboard closes.
+                    etLosefocus = editText;
                     // Returns early if any compared view is null, since calling getId() on it
                     // would throw.
                     if (etPolicyCompany == null) {

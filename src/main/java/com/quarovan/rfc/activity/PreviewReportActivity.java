@@ -86,7 +86,7 @@ public class PreviewReportActivity extends BaseActivity {
 
         // setMixedContentMode exists only from Lollipop, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Consuming long presses keeps the WebView's own selection and context menu from
         // appearing.

@@ -71,7 +71,7 @@ public class PrivacPolicyActivity extends BaseActivity {
         webSettings.setSupportZoom(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebViewAboutus.setOnLongClickListener(new View.OnLongClickListener() {
 

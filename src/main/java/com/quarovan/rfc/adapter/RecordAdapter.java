@@ -63,10 +63,12 @@ public class RecordAdapter extends BaseAdapter {
         holder.nameTv.setText(recordResponse.getRecordName());
         String time = recordResponse.getUpdated();
         // Keeps the first 10 characters, so a value shaped "yyyy-MM-dd HH:mm:ss" shows as
-        // "yyyy-MM-dd". Empty values, or values of 10 characters or fewer, leave the text view as
-        // it was.
+        // "yyyy-MM-dd". Empty values, or values of 10 characters or fewer, are shown as they are,
+        // so a recycled row never keeps another record's date.
         if (!TextUtils.isEmpty(time) && time.length() > 10) {
             holder.timeTv.setText(time.substring(0, 10));
+        } else {
+            holder.timeTv.setText(time);
         }
         // Even rows use bg2 and odd rows use bg6. Both branches set the color, so recycled rows
         // are always repainted.

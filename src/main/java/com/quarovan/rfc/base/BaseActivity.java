@@ -92,8 +92,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dialog listeners are cleared and pending handler messages dropped here, so neither
-        // reaches a destroyed activity.
+        // The loading dialog is dismissed, dialog listeners are cleared and pending handler
+        // messages dropped here, so none outlives or reaches a destroyed activity.
+        killLoading();
         killAllErrorDialogs();
         unregisterMainHandler();
     }

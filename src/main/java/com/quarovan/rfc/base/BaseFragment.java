@@ -52,13 +52,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered only once the view exists, and unregistered in onDestroy.
+        // Registered only once the view exists, and unregistered with it in onDestroyView, so a
+        // recreated view registers again.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the view references bound in onCreateView.
         unbinder.unbind();
     }
@@ -75,12 +77,6 @@ public abstract class BaseFragment extends Fragment {
         super.onPause();
         UmengUtil.onEvent("fragment", UmengUtil.getTitle(TAG));
     }
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     protected String startText = "";
     /**
      * Must be true for onLoseFocusEvent to clear focus.
@@ -181,6 +177,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.d(TAG, this + "----setUserVisibleHint----" + isVisibleToUser);
         mVisiable = isVisibleToUser;
 

@@ -299,11 +299,11 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
         //出生年份
         view.findViewById(R.id.children_age_rl).setOnClickListener(this);
         //名字
-        etMyselfName.setText(mUIPersonBean.getName() + "");
+        etMyselfName.setText(mUIPersonBean.getName());
         //性别：
         tvSex.setText(DataUtil.getGender(mUIPersonBean.getGender()) + "");
         //出生年份
-        birthTv.setText(mUIPersonBean.getBirthyear() + "");
+        birthTv.setText(mUIPersonBean.getBirthyear());
         //与本人关系：-
         tvRelatiolnShip.setText(mUIPersonBean.getRelation());
         //教育阶段: -
@@ -312,11 +312,12 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
         tvGraduate.setText(DataUtil.getGraduate(mUIPersonBean.getGrad()));
         //教育准备
         etEducationPlanningYear.setText(ThousandSeparator.formatNumber(mUIPersonBean.getPrepyears()));
-        yearIsEnable();
         //本阶段: -
         etDegreeYear.setText(ThousandSeparator.formatNumber(mUIPersonBean.getYearOfUndergraduate()));
         //研阶段：
         etGraduateYear.setText(ThousandSeparator.formatNumber(mUIPersonBean.getYearOfResearch()));
+        // After the year fields are filled, so a type of 0 shows and keeps the forced 0.
+        yearIsEnable();
         //医疗准备
         childrenMedicaPrepareEt.setText(ThousandSeparator.formatNumber(mUIPersonBean.getMedfee()));
         //教育成本

@@ -285,16 +285,11 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.myself_policy_rl).setOnClickListener(this);
         view.findViewById(R.id.myself_age_rl).setOnClickListener(this);
         view.findViewById(R.id.rl_delete).setOnClickListener(this);
-        etMyselfName.setText("" + mUIPersonBean.getName());
+        etMyselfName.setText(mUIPersonBean.getName());
         tvRelatiolnShip.setText(mUIPersonBean.getRelation());
         tvSex.setText("" + DataUtil.getGender(mUIPersonBean.getGender()));
-        // A gender passed in the arguments triggers an update right away, using the fields as they
-        // stand at this point.
-        if (!TextUtils.isEmpty(coupleGender)) {
-            updatePersonData(false);
-        }
-        birthTv.setText("" + mUIPersonBean.getBirthyear());
-        etMyselfJob.setText("" + mUIPersonBean.getJob());
+        birthTv.setText(mUIPersonBean.getBirthyear());
+        etMyselfJob.setText(mUIPersonBean.getJob());
         etMyselfIncome.setText(ThousandSeparator.formatNumber(mUIPersonBean.getIncome()));
         etMyselfMedicaPrepare.setText(ThousandSeparator.formatNumber(mUIPersonBean.getMedfee()));
         etMyselfSocialSecurity.setText(ThousandSeparator.formatNumber(mUIPersonBean.getSsincome()));
@@ -302,6 +297,11 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
         etMyselfRetiredYear.setText(ThousandSeparator.formatNumber(mUIPersonBean.getRetage()));
         etMyselfRetiredExpensed.setText(ThousandSeparator.formatNumber(mUIPersonBean.getRetexpense()));
         etMyselfRetiredPlanningYear.setText(ThousandSeparator.formatNumber(mUIPersonBean.getPrepyears()));
+        // A gender passed in the arguments triggers an update right away, once every field holds
+        // the member's values.
+        if (!TextUtils.isEmpty(coupleGender)) {
+            updatePersonData(false);
+        }
         // Attached after all setText calls so filling the form sends nothing. The planning-year
         // field is not watched because updatePersonData writes it.
         addTextChanged(tvSex,birthTv, etMyselfJob, etMyselfIncome, etMyselfMedicaPrepare, etMyselfSocialSecurity, etMyselfSocialSecurityYear, etMyselfRetiredYear, etMyselfRetiredExpensed);

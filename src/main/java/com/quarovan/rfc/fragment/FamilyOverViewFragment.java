@@ -237,12 +237,12 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                             if (v.getId() == etFinancialScore.getId()) {
                                 // The financial score must lie between 7 and 21 inclusive. For
                                 // example, 6.5 and 22 are rejected, while 7 and 21 pass. On
-                                // rejection the field is cleared rather than restored. The early
-                                // return means the out-of-range value is never stored or sent.
+                                // rejection the field shows the stored score's label again. The
+                                // early return means the out-of-range value is never stored or sent.
                                 if (DataUtil.StrParseDouble(s.toString().trim()) < 7 || DataUtil.StrParseDouble(s.toString().trim()) > 21) {
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.financial), true, false, null);
                                     ThousandSeparator.values = startText;
-                                    etFinancialScore.setText("");
+                                    etFinancialScore.setText(DataUtil.financialAttributes(mUIRecordResponse.getScore()));
                                     //避免发送无效修改
                                     return;
                                 }
@@ -683,6 +683,8 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
         TextView financialGoalsConfirm = (TextView) view.findViewById(R.id.financial_goals_confirm_tv);
         ImageView cancleIv = (ImageView) view.findViewById(R.id.cancle_iv);
         final TextView tvOrder = (TextView) view.findViewById(R.id.tv_order);
+        // What cancel puts back: the toggles below change the selection list directly.
+        final List<String> selectedBeforeOpen = new ArrayList<>(financialGoalsSelectedTvList);
 
         //标记已选择过的数据
         showSelected(financialGoalsSelectedTvList, financialGoalsTv1, financialGoalsIv1);
@@ -707,6 +709,8 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
         cancleIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                financialGoalsSelectedTvList.clear();
+                financialGoalsSelectedTvList.addAll(selectedBeforeOpen);
                 popupWindow.dismiss();
                 Util.backgroundAlpha(getActivity(), 1f);
             }
@@ -721,8 +725,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                 Timber.e("选择的数据:" + JsonHelper.getGson().toJson(financialGoalsSelectedTvList));
 
                 // Confirming requires exactly three goals; otherwise the popup stays open. The
-                // toggles change financialGoalsSelectedTvList directly, so a selection change
-                // remains in the list even if the popup is closed with cancel.
+                // toggles change financialGoalsSelectedTvList directly; cancel puts it back.
                 if (financialGoalsSelectedTvList.size() != 3) {
                     Toast.makeText(getActivity(), "必须选择三个目标规划", Toast.LENGTH_SHORT).show();
                     return;

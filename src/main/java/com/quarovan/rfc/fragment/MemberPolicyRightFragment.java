@@ -184,6 +184,8 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
             @Override
             public void onSuccess(Response<ApiResponse<String>> response) {
                 Timber.e("删除成功:");
+                // Also out of the raw list, from which an add rebuilds every row.
+                policyBeanList.remove(policyListModle.get(position).policyBean);
                 policyListModle.remove(position);
                 adapter.notifyDataSetChanged();
             }
@@ -237,6 +239,7 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
                     // still kept and isRefresh still set.
                     if (lvPolicy != null) {
                         lvPolicy.setAdapter(adapter);
+                        swipeLayout.setRefreshing(false);
                     }
                     isRefresh = true;
                 } else {
@@ -245,8 +248,9 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
                     for (int i = policyListModle.size() - 1; i >= 0; i--) {
                         policyListModle.remove(i);
                     }
-                    // Rows are rebuilt from this response's data.
-                    ArrayList<PolicyListModle> list = DataUtil.getPolicyListModle(response.body().data, mUIAddPersonBeanList);
+                    // Rows are rebuilt from this response's data, which an add then builds on.
+                    policyBeanList = response.body().data;
+                    ArrayList<PolicyListModle> list = DataUtil.getPolicyListModle(policyBeanList, mUIAddPersonBeanList);
                     policyListModle.addAll(list);
                     //刷新数据
                     adapter.notifyDataSetChanged();
@@ -257,7 +261,7 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
             public void onFail(String message) {
                 Timber.e("获取成员列表失败:" + message);
                 //关闭刷新
-                if (isRefresh) {
+                if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                 }
             }

@@ -268,13 +268,13 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
         //出生年选择
         view.findViewById(R.id.myself_age_rl).setOnClickListener(this);
 
-        etMyselfName.setText(mUIPersonBean.getName() + "");
+        etMyselfName.setText(mUIPersonBean.getName());
 
         tvSex.setText(DataUtil.getGender(mUIPersonBean.getGender()) + "");
         // This tells the activity the stored gender before the user changes anything.
         mySelfFragmentToActivity.update(tvSex.getText().toString().trim());//向主界面刷新成员性别
-        birthTv.setText(mUIPersonBean.getBirthyear() + "");
-        etMyselfJob.setText(mUIPersonBean.getJob() + "");
+        birthTv.setText(mUIPersonBean.getBirthyear());
+        etMyselfJob.setText(mUIPersonBean.getJob());
         etMyselfIncome.setText(ThousandSeparator.formatNumber(mUIPersonBean.getIncome()));//收入金额
         etMyselfMedicaPrepare.setText(ThousandSeparator.formatNumber(mUIPersonBean.getMedfee()));//健康保险费
         etMyselfSocialSecurity.setText(ThousandSeparator.formatNumber(mUIPersonBean.getSsincome()));//社保金额

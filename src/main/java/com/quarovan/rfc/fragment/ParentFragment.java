@@ -227,8 +227,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     private void initWidget() {
         view.findViewById(R.id.myself_age_rl).setOnClickListener(this);
         view.findViewById(R.id.rl_delete).setOnClickListener(this);
-        etMyselfName.setText(mUIPersonBean.getName() + "");
-        birthTv.setText(mUIPersonBean.getBirthyear() + "");
+        etMyselfName.setText(mUIPersonBean.getName());
+        birthTv.setText(mUIPersonBean.getBirthyear());
         tvSex.setText(DataUtil.getGender(mUIPersonBean.getGender()) + "");
         // Maps gender codes to financialArr indexes: 1 gives 0, 2 gives 1, 0 gives -1 (nothing
         // selected). Codes of 3 or more also give -1.

@@ -94,9 +94,10 @@ public class ReportLeftFragment extends BaseFragment {
 
     /**
      * Set just before a save is enqueued and cleared in both onSuccess and onFail. While it is
-     * true, focus-loss saves are skipped rather than queued.
+     * true, a focus-loss save waits: updatePending marks it, and the reply sends it.
      */
     private boolean isLoading = false;//是否正在网络请求
+    private boolean updatePending = false;
     private int mTypeCurrent = TYPE_UPDATE;
 
     /**
@@ -166,12 +167,14 @@ public class ReportLeftFragment extends BaseFragment {
                     //hasFocus表示是否获得焦点
                     if (!hasFocus) {//失去焦点
                         Timber.e("失去焦点" + getTb(finalI) + ":finalI:" + finalI);
-                        // A focus loss during an in-flight save is dropped. Its text still reaches
-                        // the server with the next save, because every save reads all fields.
+                        // A focus loss during an in-flight save is sent when that save's reply
+                        // arrives; every save reads all fields.
                         if (!isLoading) {
                         //失去焦点,更新数据
                         mTypeCurrent = TYPE_UPDATE;
                         updateFamilyData();
+                        } else {
+                            updatePending = true;
                         }
                     } else {//获得焦点
                         // Gaining focus passes this field's tb to the host activity. The cast
@@ -275,23 +278,25 @@ public class ReportLeftFragment extends BaseFragment {
         params.put("conclusion3", recordResponse.getConclusion3());
         params.put("conclusion4", recordResponse.getConclusion4());
         params.put("conclusion5", recordResponse.getConclusion5());
-        // Set before enqueue so that a focus change during the request is skipped.
+        // Set before enqueue so that a focus change during the request waits for its reply.
         isLoading = true;
+        // The reply acts on the type this request was sent for, not on a later printOrShare.
+        final int type = mTypeCurrent;
         ServiceGenerator.createService(Service.class, "https://backend.example:443/RFC/").updateFamily(params).enqueue(new APICallBack<ApiResponse<ArrayList<RecordResponse>>>() {
 
             @Override
             public void onSuccess(Response<ApiResponse<ArrayList<RecordResponse>>> response) {
                 isLoading = false;
+                sendPendingUpdate();
                 Timber.e("更新家庭数据成功：");
-                // mTypeCurrent is read when the response arrives, so a printOrShare call made
-                // before then changes which branch runs.
-                if (mTypeCurrent == TYPE_UPDATE) {//更新数据
+                // A reply that comes after the screen was left opens nothing.
+                if (type == TYPE_UPDATE || getActivity() == null) {//更新数据
 
-                } else if (mTypeCurrent == TYPE_PRINT) {//打印报告
+                } else if (type == TYPE_PRINT) {//打印报告
                     // For example, id 42 gives DOMAIN_NAME + "/rfc/printreport/42".
                     String urlPrint = PreviewReportActivity.DOMAIN_NAME + "/rfc/printreport/" + recordResponse.getId();
                     ((PreviewReportActivity) getActivity()).toBrowser(urlPrint);
-                } else if (mTypeCurrent == TYPE_SHARE) {//分享报告
+                } else if (type == TYPE_SHARE) {//分享报告
                     String shareUrl = PreviewReportActivity.DOMAIN_NAME + "/rfc/report/" + recordResponse.getId();
                     ((PreviewReportActivity) getActivity()).toBrowser(shareUrl);
                 }
@@ -299,12 +304,24 @@ public class ReportLeftFragment extends BaseFragment {
 
             @Override
             public void onFail(String message) {
-                // A failure only clears the flag and logs. No print or share happens, and
-                // mTypeCurrent keeps its value.
+                // A failure clears the flag, sends a waiting focus-loss save and logs. No print or
+                // share happens, and mTypeCurrent keeps its value.
                 isLoading = false;
+                sendPendingUpdate();
                 Timber.e(message);
             }
         });
+    }
+
+    /**
+     * Sends the focus-loss save that waited for the last reply, if there is one.
+     */
+    private void sendPendingUpdate() {
+        if (updatePending) {
+            updatePending = false;
+            mTypeCurrent = TYPE_UPDATE;
+            updateFamilyData();
+        }
     }
 
     private String getTb(int index) {
