@@ -190,12 +190,11 @@ public class PreviewReportActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_print:
-                // Type 2 is passed for print and 3 for share; the fragment interprets the value.
-                printOrShare(2);
+                printOrShare(ReportLeftFragment.TYPE_PRINT);
                 UmengUtil.onEvent("print", "打印信息");
                 break;
             case R.id.tv_share:
-                printOrShare(3);
+                printOrShare(ReportLeftFragment.TYPE_SHARE);
                 UmengUtil.onEvent("share", "分享信息");
                 break;
         }

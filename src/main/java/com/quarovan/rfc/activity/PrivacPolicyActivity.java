@@ -144,7 +144,7 @@ public class PrivacPolicyActivity extends BaseActivity {
         super.onPause();
         // WebView.onPause and onResume are public from API 11. Pausing also reloads the page, so
         // it is fresh when the user returns.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebViewAboutus.onPause();
             mWebViewAboutus.reload();
         }
@@ -153,7 +153,7 @@ public class PrivacPolicyActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebViewAboutus.onResume();
 
         }

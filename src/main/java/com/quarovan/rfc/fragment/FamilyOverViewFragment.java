@@ -28,6 +28,7 @@ import com.quarovan.rfc.cloud.ApiResponse;
 import com.quarovan.rfc.cloud.RfcParams;
 import com.quarovan.rfc.cloud.Service;
 import com.quarovan.rfc.cloud.ServiceGenerator;
+import com.quarovan.rfc.data.sp.PreferenceConfig;
 import com.quarovan.rfc.model.RecordResponse;
 import com.quarovan.rfc.util.DataUtil;
 import com.quarovan.rfc.util.JsonHelper;
@@ -239,7 +240,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                 // example, 6.5 and 22 are rejected, while 7 and 21 pass. On
                                 // rejection the field shows the stored score's label again. The
                                 // early return means the out-of-range value is never stored or sent.
-                                if (DataUtil.StrParseDouble(s.toString().trim()) < 7 || DataUtil.StrParseDouble(s.toString().trim()) > 21) {
+                                if (DataUtil.StrParseDouble(s.toString().trim()) < PreferenceConfig.SCORE_MIN || DataUtil.StrParseDouble(s.toString().trim()) > PreferenceConfig.SCORE_MAX) {
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.financial), true, false, null);
                                     ThousandSeparator.values = startText;
                                     etFinancialScore.setText(DataUtil.financialAttributes(mUIRecordResponse.getScore()));
@@ -252,7 +253,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                 // be 0.02 to 0.05, inflation 0.02 to 0.06, salary growth 0.025 to
                                 // 0.06 and return 0.03 to 0.06. Each rejected field is reset from
                                 // the value last stored in mUIRecordResponse.
-                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < 0.02 || DataUtil.StrParseDoublePercent(s.toString().trim()) > 0.05) {
+                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.U_TUITION_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.U_TUITION_MAX) {
                                     String one = getString(R.string.suppose1);
                                     Timber.e("one:" + one);
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", one, true, false, null);
@@ -266,7 +267,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                     return;
                                 }
                             } else if (v.getId() == etGraduate.getId()) {
-                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < 0.02 || DataUtil.StrParseDoublePercent(s.toString().trim()) > 0.05) {
+                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.G_TUITION_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.G_TUITION_MAX) {
                                     String two = getString(R.string.suppose2);
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
                                     ThousandSeparator.values = startText;
@@ -274,7 +275,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                     return;
                                 }
                             } else if (v.getId() == etInflationRate.getId()) {
-                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < 0.02 || DataUtil.StrParseDoublePercent(s.toString().trim()) > 0.06) {
+                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.INFLATION_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.INFLATION_MAX) {
                                     String two = getString(R.string.suppose3);
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
                                     ThousandSeparator.values = startText;
@@ -282,7 +283,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                     return;
                                 }
                             } else if (v.getId() == etSalaryGrowth.getId()) {
-                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < 0.025 || DataUtil.StrParseDoublePercent(s.toString().trim()) > 0.06) {
+                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.WAGE_GROW_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.WAGE_GROW_MAX) {
                                     String two = getString(R.string.suppose4);
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
                                     ThousandSeparator.values = startText;
@@ -294,7 +295,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                 // inclusive, without percent parsing. It is restored through
                                 // ThousandSeparator, the same formatter used when it was first
                                 // filled.
-                                if (DataUtil.StrParseDouble(s.toString().trim()) < 85 || DataUtil.StrParseDouble(s.toString().trim()) > 95) {
+                                if (DataUtil.StrParseDouble(s.toString().trim()) < PreferenceConfig.LIFE_EXP_MIN || DataUtil.StrParseDouble(s.toString().trim()) > PreferenceConfig.LIFE_EXP_MAX) {
                                     String two = getString(R.string.suppose5);
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
                                     ThousandSeparator.values = startText;
@@ -302,7 +303,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                     return;
                                 }
                             } else if (v.getId() == etReturnOnInvestment.getId()) {
-                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < 0.03 || DataUtil.StrParseDoublePercent(s.toString().trim()) > 0.06) {
+                                if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.INVEST_RETURN_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.INVEST_RETURN_MAX) {
                                     String two = getString(R.string.suppose6);
                                     ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
                                     ThousandSeparator.values = startText;
