@@ -56,7 +56,7 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
     @Override
     public boolean getSwipEnableByPosition(int position) {
         // Rows of type 0 or 2 cannot be swiped, so only policy rows are.
-        return list.get(position).type_current != 0 && list.get(position).type_current!=2;
+        return list.get(position).type_current != PolicyListModle.TYPE_HEADER && list.get(position).type_current!=PolicyListModle.TYPE_DIVIDER;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
     @Override
     public boolean isEnabled(int position) {
         // Same rule as swiping: headers and dividers are never clickable.
-        if (list.get(position).type_current != 0 && list.get(position).type_current!=2) {
+        if (list.get(position).type_current != PolicyListModle.TYPE_HEADER && list.get(position).type_current!=PolicyListModle.TYPE_DIVIDER) {
             return super.isEnabled(position);
         }
         return false;
@@ -105,7 +105,7 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
         MyViewHolder2 policyHolder = null;
         if (convertView == null) {
             switch (type) {
-                case 0:
+                case PolicyListModle.TYPE_HEADER:
                     convertView = inflater.inflate(R.layout.item_policy_type_one, parent, false);
                     rowHolder = new MyViewHolder();
                     rowHolder.tv_name_and_relation = (TextView) convertView.findViewById(R.id.tv_name_and_relation);
@@ -116,14 +116,14 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
                     rowHolder.iv_add_policy.setImageDrawable(drawable_add);
                     convertView.setTag(rowHolder);
                     break;
-                case 1:
+                case PolicyListModle.TYPE_POLICY:
                     convertView = inflater.inflate(R.layout.item_policy_type_two, parent, false);
                     policyHolder = new MyViewHolder2();
                     policyHolder.tv_policy_index = (TextView) convertView.findViewById(R.id.tv_policy_index);
                     policyHolder.tv_policy_company = (TextView) convertView.findViewById(R.id.tv_policy_company);
                     convertView.setTag(policyHolder);
                     break;
-                case 2:
+                case PolicyListModle.TYPE_DIVIDER:
                     // The divider is a bare View with no holder and nothing bound to it later.
                     convertView = new View(context);
                     AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(10f));
@@ -135,10 +135,10 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
             }
         } else {
             switch (type) {
-                case 0:
+                case PolicyListModle.TYPE_HEADER:
                     rowHolder = (MyViewHolder) convertView.getTag();
                     break;
-                case 1:
+                case PolicyListModle.TYPE_POLICY:
                     policyHolder = (MyViewHolder2) convertView.getTag();
                     break;
                 default:
@@ -148,7 +148,7 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
 
 
         switch (type) {
-            case 0:
+            case PolicyListModle.TYPE_HEADER:
                 // Type 0 means the member is the person themselves. Other members show their
                 // relation.
                 if (getItem(position).addPersonBean.getType() == 0) {
@@ -168,7 +168,7 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
                     }
                 });
                 break;
-            case 1:
+            case PolicyListModle.TYPE_POLICY:
                 // Shows the policy's index as "保单N:".
                 policyHolder.tv_policy_index.setText("保单" + getItem(position).index + ":");
                 policyHolder.tv_policy_company.setText(getItem(position).policyBean.getCompany());

@@ -158,7 +158,7 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
         if (policyListModle != null) {
             for (int i = 0; i < policyListModle.size(); i++) {
                 currentPositionViewType = policyListModle.get(i).type_current;
-                if (currentPositionViewType == 0) {//表头
+                if (currentPositionViewType == PolicyListModle.TYPE_HEADER) {//表头
                     if (pos == 0) {//找到第pos个表头则进行跳转
                         lvPolicy.setSelectionFromTop(i, 0);
                         break;
@@ -232,7 +232,7 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
                             adapter.notifyDataSetChanged();
                             MemberPolicyActivity activity = (MemberPolicyActivity) getActivity();
                             //跳转到下一页
-                            activity.toNextPager(new PolicyListModle(1,policyBean,"",0));
+                            activity.toNextPager(new PolicyListModle(PolicyListModle.TYPE_POLICY,policyBean,"",0));
                         }
                     });
                     // The view may already be unbound when the response arrives. The adapter is

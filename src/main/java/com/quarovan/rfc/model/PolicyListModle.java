@@ -9,13 +9,12 @@ import android.os.Parcelable;
 
 public class PolicyListModle implements Parcelable {
     /**
-     * These constants are the allowed values of type_current. TYPE_n maps to n-1, e.g. TYPE_2 is
-     * 1.
+     * These constants are the allowed values of type_current.
      */
-    public static final int TYPE_1 = 0;                             //add bar
-    public static final int TYPE_2 = 1;                             //edit layout
-    public static final int TYPE_3 = 2;                             //history layout
-    public int type_current = 1;
+    public static final int TYPE_HEADER = 0;                        //member header with the add button
+    public static final int TYPE_POLICY = 1;                        //policy row
+    public static final int TYPE_DIVIDER = 2;                       //divider after a member's policies
+    public int type_current = TYPE_POLICY;
     public AddPersonBean addPersonBean;
     public PolicyBean policyBean;
     public int index;

@@ -367,15 +367,15 @@ public class DataUtil {
         ArrayList<PolicyListModle> policyListModles = new ArrayList<>();
         for (int i = 0; i < insureds.size(); i++) {
             AddPersonBean insured = insureds.get(i);
-            policyListModles.add(new PolicyListModle(0, insured));
+            policyListModles.add(new PolicyListModle(PolicyListModle.TYPE_HEADER, insured));
             int k = 1;
             for (int j = 0; j < policyBeen.size(); j++) {
                 if (insured.getId() == policyBeen.get(j).getInsured()) {
-                    policyListModles.add(new PolicyListModle(1, policyBeen.get(j), insured.getName(), k));
+                    policyListModles.add(new PolicyListModle(PolicyListModle.TYPE_POLICY, policyBeen.get(j), insured.getName(), k));
                     k++;
                 }
             }
-            policyListModles.add(new PolicyListModle(2));
+            policyListModles.add(new PolicyListModle(PolicyListModle.TYPE_DIVIDER));
         }
         return policyListModles;
     }
