@@ -39,7 +39,7 @@ public class CodeActivity extends BaseActivity implements View.OnClickListener {
     protected void afterContentViewSet() {
         phone = getIntent().getStringExtra("phone");
         ((TextView) findViewById(R.id.tv_phone)).setText("验证码已发送至 " + phone);
-        codeEt = (EditText) findViewById(R.id.et_code);
+        codeEt = findViewById(R.id.et_code);
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 

@@ -100,13 +100,13 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         // without a null check.
         recordResponse = getIntent().getParcelableExtra(IntentUtil.RECORD_RESPONSE);
         Timber.e("更新家庭数据：" + JsonHelper.getGson().toJson(recordResponse));
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
 
         //toolbar
-        toolbar = (Toolbar) findViewById(R.id.record_list_toolbar);
+        toolbar = findViewById(R.id.record_list_toolbar);
         final Drawable addIcon = DrawableUtils.TintWithRes(FamilyActivity.this, R.drawable.add, R.color.iconcolor_common);
-        addIv = (ImageView) findViewById(R.id.add_record_iv);
+        addIv = findViewById(R.id.add_record_iv);
         addIv.setImageDrawable(addIcon);
         toolbar.setNavigationIcon(R.drawable.back);
         // The toolbar back arrow and onBackPressed() both return to MainActivity the same way.
@@ -293,12 +293,12 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                 });
 
                 popupWindow.showAtLocation(toolbar, Gravity.CENTER_HORIZONTAL, 0, 0);
-                ImageView cancleIv = (ImageView) contentView.findViewById(R.id.cancle_iv);
+                ImageView cancleIv = contentView.findViewById(R.id.cancle_iv);
                 Drawable cancleIcon = DrawableUtils.TintWithRes(this, R.drawable.cancle, R.color.icon3color_common);
                 cancleIv.setImageDrawable(cancleIcon);
-                EditText nameEt = (EditText) contentView.findViewById(R.id.name_et);
-                RadioGroup typeRg = (RadioGroup) contentView.findViewById(R.id.type_rg);
-                Button confirmBtn = (Button) contentView.findViewById(R.id.confirm_btn);
+                EditText nameEt = contentView.findViewById(R.id.name_et);
+                RadioGroup typeRg = contentView.findViewById(R.id.type_rg);
+                Button confirmBtn = contentView.findViewById(R.id.confirm_btn);
                 cancleIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

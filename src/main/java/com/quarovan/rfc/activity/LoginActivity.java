@@ -37,8 +37,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void afterContentViewSet() {
-        phoneEt = (EditText) findViewById(R.id.phone_et);
-        activityMain = (RelativeLayout) findViewById(R.id.activity_login);
+        phoneEt = findViewById(R.id.phone_et);
+        activityMain = findViewById(R.id.activity_login);
         initWidget();
         registerMainHandler();
         // Waits 1000 ms, then shows the privacy-policy prompt when "isFirstInstall" is true or was

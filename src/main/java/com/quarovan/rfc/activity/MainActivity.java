@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         StatusBarUtil.StatusBarColor(this, true, false, getResources().getColor(R.color.darkBlue));
         // listView and ct are set before the first request because its success callback reads
         // both.
-        listView = (SwipeMenuListView) findViewById(R.id.record_listview);
+        listView = findViewById(R.id.record_listview);
         toolbar = findViewById(R.id.record_list_toolbar);
         setSwipelayout(swipeLayout);
         /*********获取record List--onCreate(初始化)********/
@@ -294,9 +294,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void changeRecordName(int position, String newName) {
         String familyId = recordList.get(position).getId() + "";
-        // Hawk "id" must hold an Integer here; a null or another type fails when it is cast and
-        // unboxed.
-        int owner = ((int) Hawk.get("id"));
+        // Hawk "id" must hold an Integer here; a null or another type fails when it is unboxed.
+        int owner = Hawk.get("id");
         Map<String, Object> carMap = new HashMap<>();
         carMap.put("recordName",newName);
         carMap.put("owner",owner);

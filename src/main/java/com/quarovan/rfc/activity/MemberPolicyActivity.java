@@ -39,7 +39,7 @@ public class MemberPolicyActivity extends BaseActivity implements View
         // on to PolicyActivity.
         mUIAddPersonBeanList = intent.getParcelableArrayListExtra(IntentUtil.PERSON_BEAN_LIST);
 
-        toolbar = (Toolbar) findViewById(R.id.record_list_toolbar);
+        toolbar = findViewById(R.id.record_list_toolbar);
         toolbar.setNavigationIcon(R.drawable.back);
         toolbar.setNavigationOnClickListener(view -> {
             MemberPolicyActivity.this.finish();

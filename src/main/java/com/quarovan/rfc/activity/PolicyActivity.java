@@ -209,7 +209,7 @@ public class PolicyActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         StatusBarUtil.StatusBarColor(this, true, false, getResources().getColor(R.color
             .darkBlue));
-        toolbar = (Toolbar) findViewById(R.id.record_list_toolbar);
+        toolbar = findViewById(R.id.record_list_toolbar);
         toolbar.setTitle("保单列表");
         toolbar.setNavigationIcon(R.drawable.back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

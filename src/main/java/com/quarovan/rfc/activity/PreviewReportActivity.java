@@ -74,7 +74,7 @@ public class PreviewReportActivity extends BaseActivity {
     }
 
     private void setupWebView() {
-        bridgeWebView = (BridgeWebView) findViewById(R.id.bridge_web_views);
+        bridgeWebView = findViewById(R.id.bridge_web_views);
         WebSettings webSettings = bridgeWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         //支持通过JS打开新窗口

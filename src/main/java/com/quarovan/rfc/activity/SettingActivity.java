@@ -65,7 +65,7 @@ public class SettingActivity extends AppCompatActivity {
         ActivityManagerApplication.addActivity(this);
         getUserInfo();
         ViewGroup.LayoutParams params = ivMemberCard.getLayoutParams();
-        params.width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)));
+        params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
         params.height = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 1.56);
         ivMemberCard.setLayoutParams(params);
         recyclerSetting.setLayoutManager(new LinearLayoutManager(this));

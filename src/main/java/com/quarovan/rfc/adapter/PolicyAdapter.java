@@ -64,9 +64,9 @@ public class PolicyAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.policy_item, parent, false);
-            viewHolder.tv = (TextView) convertView.findViewById(R.id.policy_member_tv);
-            viewHolder.iv = (ImageView) convertView.findViewById(R.id.icon_iv);
-            viewHolder.ll= (LinearLayout)convertView.findViewById(R.id.policy_member_ll);
+            viewHolder.tv = convertView.findViewById(R.id.policy_member_tv);
+            viewHolder.iv = convertView.findViewById(R.id.icon_iv);
+            viewHolder.ll= convertView.findViewById(R.id.policy_member_ll);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -108,19 +108,19 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
                 case PolicyListModle.TYPE_HEADER:
                     convertView = inflater.inflate(R.layout.item_policy_type_one, parent, false);
                     rowHolder = new MyViewHolder();
-                    rowHolder.tv_name_and_relation = (TextView) convertView.findViewById(R.id.tv_name_and_relation);
+                    rowHolder.tv_name_and_relation = convertView.findViewById(R.id.tv_name_and_relation);
                     // The tinted add icon is the same for every header, so it is set once at
                     // inflation.
                     Drawable drawable_add = DrawableUtils.TintWithRes(context, R.drawable.add, R.color.icon2color_common);
-                    rowHolder.iv_add_policy = (ImageView) convertView.findViewById(R.id.iv_add_policy);
+                    rowHolder.iv_add_policy = convertView.findViewById(R.id.iv_add_policy);
                     rowHolder.iv_add_policy.setImageDrawable(drawable_add);
                     convertView.setTag(rowHolder);
                     break;
                 case PolicyListModle.TYPE_POLICY:
                     convertView = inflater.inflate(R.layout.item_policy_type_two, parent, false);
                     policyHolder = new MyViewHolder2();
-                    policyHolder.tv_policy_index = (TextView) convertView.findViewById(R.id.tv_policy_index);
-                    policyHolder.tv_policy_company = (TextView) convertView.findViewById(R.id.tv_policy_company);
+                    policyHolder.tv_policy_index = convertView.findViewById(R.id.tv_policy_index);
+                    policyHolder.tv_policy_company = convertView.findViewById(R.id.tv_policy_company);
                     convertView.setTag(policyHolder);
                     break;
                 case PolicyListModle.TYPE_DIVIDER:

@@ -51,9 +51,9 @@ public class RecordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.family_item, parent, false);
             holder = new MyViewHolder();
-            holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            holder.timeTv = (TextView) convertView.findViewById(R.id.time_tv);
-            holder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
+            holder.nameTv = convertView.findViewById(R.id.name_tv);
+            holder.timeTv = convertView.findViewById(R.id.time_tv);
+            holder.rl = convertView.findViewById(R.id.rl);
             convertView.setTag(holder);
         } else {
             holder = (MyViewHolder) convertView.getTag();

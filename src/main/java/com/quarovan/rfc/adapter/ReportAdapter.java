@@ -92,8 +92,8 @@ public class ReportAdapter extends BaseAdapter {
         final ViewHolder finalViewHolder = new ViewHolder();
 
         convertView = inflater.inflate(R.layout.item_report, parent, false);
-        finalViewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        finalViewHolder.et_value = (EditText) convertView.findViewById(R.id.et_value);
+        finalViewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+        finalViewHolder.et_value = convertView.findViewById(R.id.et_value);
         convertView.setTag(finalViewHolder);
 
         finalViewHolder.tv_name.setText(getItem(position).getName());

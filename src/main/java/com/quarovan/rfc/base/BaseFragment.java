@@ -115,12 +115,12 @@ public abstract class BaseFragment extends Fragment {
                 super.onCreate(savedInstanceState);
                 // Framework picker ids are resolved by name at runtime. An unknown name gives id
                 // 0, findViewById then returns null, hence the null checks.
-                LinearLayout llday = (LinearLayout) this.findViewById(this.getContext()
+                LinearLayout llday = this.findViewById(this.getContext()
                         .getResources().getIdentifier("android:id/pickers", null, null));
 
 
                 if (llday != null) {
-                    NumberPicker yearNumberPicker = (NumberPicker) this.findViewById(getContext()
+                    NumberPicker yearNumberPicker = this.findViewById(getContext()
                             .getResources().getIdentifier("android:id/year", null, null));
                     // Empties the pickers row and adds back only the year picker.
                     llday.removeAllViews();
@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
 
                 }
 
-                numberPicker = (NumberPicker) this.findViewById(getContext()
+                numberPicker = this.findViewById(getContext()
                         .getResources().getIdentifier("android:id/month", null, null));
 
                 if (numberPicker != null) {
@@ -156,8 +156,6 @@ public abstract class BaseFragment extends Fragment {
         dialog.setTitle("请选择出生年");
         dialog.show();
     }
-
-    ;
 
     protected void selectBirthdatyFinish(int year) {
     }

@@ -148,15 +148,15 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
         this.view = view;
 
         //利息收入输入框
-        interstIncomeEt = (EditText) view.findViewById(R.id.interest_income_et);
+        interstIncomeEt = view.findViewById(R.id.interest_income_et);
 
         // The info popup view is inflated once here and shared by all three info icons through
         // showPopupWindow.
         infoMessagePopup = getActivity().getLayoutInflater().inflate(R.layout.info_message_popupwindow, null);
-        infoMessageTv = (TextView) infoMessagePopup.findViewById(R.id.info_message_tv);
+        infoMessageTv = infoMessagePopup.findViewById(R.id.info_message_tv);
 
         //目标显示
-        financialGoalsTv = (TextView) view.findViewById(R.id.myself_financial_goals_tv);
+        financialGoalsTv = view.findViewById(R.id.myself_financial_goals_tv);
         financialGoalsSelectedTvList = new ArrayList<>();
 
         initViews();
@@ -364,13 +364,13 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
 
     private void initViews() {
         //目标定义中的popupwindow弹出
-        financialInfoIv = (ImageView) view.findViewById(R.id.financial_info_iv);
+        financialInfoIv = view.findViewById(R.id.financial_info_iv);
         financialInfoIv.setOnClickListener(this);
 
-        investmentInfoIv = (ImageView) view.findViewById(R.id.investment_info_iv);
+        investmentInfoIv = view.findViewById(R.id.investment_info_iv);
         investmentInfoIv.setOnClickListener(this);
 
-        protectionInfoIv = (ImageView) view.findViewById(R.id.protection_info_iv);
+        protectionInfoIv = view.findViewById(R.id.protection_info_iv);
         protectionInfoIv.setOnClickListener(this);
 
         //弹出财务目标选择
@@ -632,58 +632,58 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
         popupWindow.setBackgroundDrawable(null);
         popupWindow.showAtLocation(interstIncomeEt, Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        LinearLayout ll1 = (LinearLayout) view.findViewById(R.id.financial_goals_ll1);
-        LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.financial_goals_ll2);
-        LinearLayout ll3 = (LinearLayout) view.findViewById(R.id.financial_goals_ll3);
-        LinearLayout ll4 = (LinearLayout) view.findViewById(R.id.financial_goals_ll4);
-        LinearLayout ll5 = (LinearLayout) view.findViewById(R.id.financial_goals_ll5);
-        LinearLayout ll6 = (LinearLayout) view.findViewById(R.id.financial_goals_ll6);
-        LinearLayout ll7 = (LinearLayout) view.findViewById(R.id.financial_goals_ll7);
-        LinearLayout ll8 = (LinearLayout) view.findViewById(R.id.financial_goals_ll8);
-        LinearLayout ll9 = (LinearLayout) view.findViewById(R.id.financial_goals_ll9);
-        LinearLayout ll10 = (LinearLayout) view.findViewById(R.id.financial_goals_ll10);
-        LinearLayout ll11 = (LinearLayout) view.findViewById(R.id.financial_goals_ll11);
-        LinearLayout ll12 = (LinearLayout) view.findViewById(R.id.financial_goals_ll12);
-        LinearLayout ll13 = (LinearLayout) view.findViewById(R.id.financial_goals_ll13);
-        LinearLayout ll14 = (LinearLayout) view.findViewById(R.id.financial_goals_ll14);
+        LinearLayout ll1 = view.findViewById(R.id.financial_goals_ll1);
+        LinearLayout ll2 = view.findViewById(R.id.financial_goals_ll2);
+        LinearLayout ll3 = view.findViewById(R.id.financial_goals_ll3);
+        LinearLayout ll4 = view.findViewById(R.id.financial_goals_ll4);
+        LinearLayout ll5 = view.findViewById(R.id.financial_goals_ll5);
+        LinearLayout ll6 = view.findViewById(R.id.financial_goals_ll6);
+        LinearLayout ll7 = view.findViewById(R.id.financial_goals_ll7);
+        LinearLayout ll8 = view.findViewById(R.id.financial_goals_ll8);
+        LinearLayout ll9 = view.findViewById(R.id.financial_goals_ll9);
+        LinearLayout ll10 = view.findViewById(R.id.financial_goals_ll10);
+        LinearLayout ll11 = view.findViewById(R.id.financial_goals_ll11);
+        LinearLayout ll12 = view.findViewById(R.id.financial_goals_ll12);
+        LinearLayout ll13 = view.findViewById(R.id.financial_goals_ll13);
+        LinearLayout ll14 = view.findViewById(R.id.financial_goals_ll14);
 
 
-        final ImageView financialGoalsIv1 = (ImageView) view.findViewById(R.id.financial_goals_iv1);
-        final ImageView financialGoalsIv2 = (ImageView) view.findViewById(R.id.financial_goals_iv2);
-        final ImageView financialGoalsIv3 = (ImageView) view.findViewById(R.id.financial_goals_iv3);
-        final ImageView financialGoalsIv4 = (ImageView) view.findViewById(R.id.financial_goals_iv4);
-        final ImageView financialGoalsIv5 = (ImageView) view.findViewById(R.id.financial_goals_iv5);
-        final ImageView financialGoalsIv6 = (ImageView) view.findViewById(R.id.financial_goals_iv6);
-        final ImageView financialGoalsIv7 = (ImageView) view.findViewById(R.id.financial_goals_iv7);
-        final ImageView financialGoalsIv8 = (ImageView) view.findViewById(R.id.financial_goals_iv8);
-        final ImageView financialGoalsIv9 = (ImageView) view.findViewById(R.id.financial_goals_iv9);
-        final ImageView financialGoalsIv10 = (ImageView) view.findViewById(R.id.financial_goals_iv10);
-        final ImageView financialGoalsIv11 = (ImageView) view.findViewById(R.id.financial_goals_iv11);
-        final ImageView financialGoalsIv12 = (ImageView) view.findViewById(R.id.financial_goals_iv12);
-        final ImageView financialGoalsIv13 = (ImageView) view.findViewById(R.id.financial_goals_iv13);
-        final ImageView financialGoalsIv14 = (ImageView) view.findViewById(R.id.financial_goals_iv14);
+        final ImageView financialGoalsIv1 = view.findViewById(R.id.financial_goals_iv1);
+        final ImageView financialGoalsIv2 = view.findViewById(R.id.financial_goals_iv2);
+        final ImageView financialGoalsIv3 = view.findViewById(R.id.financial_goals_iv3);
+        final ImageView financialGoalsIv4 = view.findViewById(R.id.financial_goals_iv4);
+        final ImageView financialGoalsIv5 = view.findViewById(R.id.financial_goals_iv5);
+        final ImageView financialGoalsIv6 = view.findViewById(R.id.financial_goals_iv6);
+        final ImageView financialGoalsIv7 = view.findViewById(R.id.financial_goals_iv7);
+        final ImageView financialGoalsIv8 = view.findViewById(R.id.financial_goals_iv8);
+        final ImageView financialGoalsIv9 = view.findViewById(R.id.financial_goals_iv9);
+        final ImageView financialGoalsIv10 = view.findViewById(R.id.financial_goals_iv10);
+        final ImageView financialGoalsIv11 = view.findViewById(R.id.financial_goals_iv11);
+        final ImageView financialGoalsIv12 = view.findViewById(R.id.financial_goals_iv12);
+        final ImageView financialGoalsIv13 = view.findViewById(R.id.financial_goals_iv13);
+        final ImageView financialGoalsIv14 = view.findViewById(R.id.financial_goals_iv14);
 
 
         //目标内容tv
-        final TextView financialGoalsTv1 = (TextView) view.findViewById(R.id.financial_goals_tv1);
-        final TextView financialGoalsTv2 = (TextView) view.findViewById(R.id.financial_goals_tv2);
-        final TextView financialGoalsTv3 = (TextView) view.findViewById(R.id.financial_goals_tv3);
-        final TextView financialGoalsTv4 = (TextView) view.findViewById(R.id.financial_goals_tv4);
-        final TextView financialGoalsTv5 = (TextView) view.findViewById(R.id.financial_goals_tv5);
-        final TextView financialGoalsTv6 = (TextView) view.findViewById(R.id.financial_goals_tv6);
-        final TextView financialGoalsTv7 = (TextView) view.findViewById(R.id.financial_goals_tv7);
-        final TextView financialGoalsTv8 = (TextView) view.findViewById(R.id.financial_goals_tv8);
-        final TextView financialGoalsTv9 = (TextView) view.findViewById(R.id.financial_goals_tv9);
-        final TextView financialGoalsTv10 = (TextView) view.findViewById(R.id.financial_goals_tv10);
-        final TextView financialGoalsTv11 = (TextView) view.findViewById(R.id.financial_goals_tv11);
-        final TextView financialGoalsTv12 = (TextView) view.findViewById(R.id.financial_goals_tv12);
-        final TextView financialGoalsTv13 = (TextView) view.findViewById(R.id.financial_goals_tv13);
-        final TextView financialGoalsTv14 = (TextView) view.findViewById(R.id.financial_goals_tv14);
+        final TextView financialGoalsTv1 = view.findViewById(R.id.financial_goals_tv1);
+        final TextView financialGoalsTv2 = view.findViewById(R.id.financial_goals_tv2);
+        final TextView financialGoalsTv3 = view.findViewById(R.id.financial_goals_tv3);
+        final TextView financialGoalsTv4 = view.findViewById(R.id.financial_goals_tv4);
+        final TextView financialGoalsTv5 = view.findViewById(R.id.financial_goals_tv5);
+        final TextView financialGoalsTv6 = view.findViewById(R.id.financial_goals_tv6);
+        final TextView financialGoalsTv7 = view.findViewById(R.id.financial_goals_tv7);
+        final TextView financialGoalsTv8 = view.findViewById(R.id.financial_goals_tv8);
+        final TextView financialGoalsTv9 = view.findViewById(R.id.financial_goals_tv9);
+        final TextView financialGoalsTv10 = view.findViewById(R.id.financial_goals_tv10);
+        final TextView financialGoalsTv11 = view.findViewById(R.id.financial_goals_tv11);
+        final TextView financialGoalsTv12 = view.findViewById(R.id.financial_goals_tv12);
+        final TextView financialGoalsTv13 = view.findViewById(R.id.financial_goals_tv13);
+        final TextView financialGoalsTv14 = view.findViewById(R.id.financial_goals_tv14);
 
 
-        TextView financialGoalsConfirm = (TextView) view.findViewById(R.id.financial_goals_confirm_tv);
-        ImageView cancleIv = (ImageView) view.findViewById(R.id.cancle_iv);
-        final TextView tvOrder = (TextView) view.findViewById(R.id.tv_order);
+        TextView financialGoalsConfirm = view.findViewById(R.id.financial_goals_confirm_tv);
+        ImageView cancleIv = view.findViewById(R.id.cancle_iv);
+        final TextView tvOrder = view.findViewById(R.id.tv_order);
         // What cancel puts back: the toggles below change the selection list directly.
         final List<String> selectedBeforeOpen = new ArrayList<>(financialGoalsSelectedTvList);
 

@@ -51,7 +51,7 @@ public class MemberPolicyLeftFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView = (ListView) view.findViewById(R.id.record_listview);
+        listView = view.findViewById(R.id.record_listview);
         policyAdapter = new PolicyAdapter(mUIAddPersonBeanList, getActivity());
         listView.setAdapter(policyAdapter);
         Log.d("H--Result", "onCreateView: IIIIIII" + memberListIndex);

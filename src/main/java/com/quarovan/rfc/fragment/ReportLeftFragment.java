@@ -325,9 +325,8 @@ public class ReportLeftFragment extends BaseFragment {
     }
 
     private String getTb(int index) {
-        // The index must be a valid position in the report bean list, and the element there must
-        // be a ReportBean.
-        ReportBean bean = (ReportBean) DataUtil.getReportBean(recordResponse).get(index);
+        // The index must be a valid position in the report bean list.
+        ReportBean bean = DataUtil.getReportBean(recordResponse).get(index);
         String tb = DataUtil.getTb(bean.getKey());
         return tb;
     }
