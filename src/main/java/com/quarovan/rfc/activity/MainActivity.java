@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -225,9 +224,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 });
                 AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
-                Drawable mBackGroundD = new ColorDrawable(MyApplication.getResColor(R.color.common_bg));
                 // The background is set on the window after create() and before show().
-                window.setBackgroundDrawable(mBackGroundD);
+                window.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg)));
                 dialog.show();
                 return true;
             }
@@ -285,8 +283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
-                Drawable mBackGroundD = new ColorDrawable(MyApplication.getResColor(R.color.common_bg2));
-                window.setBackgroundDrawable(mBackGroundD);
+                window.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg2)));
                 dialog.show();
         }
 

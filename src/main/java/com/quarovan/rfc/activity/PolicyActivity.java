@@ -140,9 +140,7 @@ public class PolicyActivity extends BaseActivity {
                         // The date is written in the "yyyy-MM-dd" form parsed above. The date
                         // field's watcher then stores it in policyBean.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        String date1 = sdf.format(date);
-
-                        policyDateTv.setText(date1);
+                        policyDateTv.setText(sdf.format(date));
 
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定")

@@ -64,7 +64,6 @@ public class WelcomeActivity extends BaseActivity {
                 .enqueue(new APICallBack<ApiResponse<LoginResponse>>() {
                     @Override
                     public void onSuccess(Response<ApiResponse<LoginResponse>> response) {
-                        int status = response.body().status;
                         startActivity(IntentUtil.getIntent(EnterActivity.class));
                         finish();
                     }

@@ -225,9 +225,7 @@ public class ReportAdapter extends BaseAdapter {
      * non-empty.
      */
     private String getTb(int position) {
-        String key = memberList.get(position).getKey();
-        String tb = DataUtil.getTb(key);
-        return tb;
+        return DataUtil.getTb(memberList.get(position).getKey());
     }
 
     public void setReportListener(IReportListener listener) {

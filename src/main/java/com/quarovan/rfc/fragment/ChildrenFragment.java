@@ -478,8 +478,7 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
                 });
                 AlertDialog alertDialog2 = builder2.create();
                 Window window2 = alertDialog2.getWindow();
-                int resColor2 = MyApplication.getResColor(R.color.common_bg);
-                window2.setBackgroundDrawable(new ColorDrawable(resColor2)); //更改背景颜色
+                window2.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg))); //更改背景颜色
 
                 alertDialog2.show();
 
@@ -493,15 +492,13 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//which表示选择列表的第几项
                         //选择性别更新 与本人的关系
-                        DataUtil.relationToSex(tvRelatiolnShip.getText().toString().trim());
                         tvRelatiolnShip.setText(relationArr[which]);
                         tvSex.setText(financialArr[which]);
                     }
                 });
                 AlertDialog alertDialog = builder.create();
                 Window window = alertDialog.getWindow();
-                int resColor = MyApplication.getResColor(R.color.common_bg);
-                window.setBackgroundDrawable(new ColorDrawable(resColor)); //更改背景颜色
+                window.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg))); //更改背景颜色
 
                 alertDialog.show();
                 break;
@@ -519,8 +516,7 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
                 });
                 AlertDialog alertDialog3 = builder3.create();
                 Window window3 = alertDialog3.getWindow();
-                int resColor3 = MyApplication.getResColor(R.color.common_bg);
-                window3.setBackgroundDrawable(new ColorDrawable(resColor3)); //更改背景颜色
+                window3.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg))); //更改背景颜色
                 alertDialog3.show();
                 break;
             case R.id.rl_graduate://毕业阶段：
@@ -537,8 +533,7 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
                 });
                 AlertDialog alertDialog4 = builder4.create();
                 Window window4 = alertDialog4.getWindow();
-                int resColor4 = MyApplication.getResColor(R.color.common_bg);
-                window4.setBackgroundDrawable(new ColorDrawable(resColor4)); //更改背景颜色
+                window4.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg))); //更改背景颜色
                 alertDialog4.show();
                 break;
 

@@ -195,11 +195,9 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             if (view instanceof EditText) {
-                EditText editText = (EditText) view;
-                addEdittextChanged(editText);
+                addEdittextChanged((EditText) view);
             } else if (view instanceof TextView) {
-                TextView textView = (TextView) view;
-                textView.addTextChangedListener(new TextWatcher() {
+                ((TextView) view).addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -394,7 +392,6 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
                 builder.setTitle("性别选择");
                 builder.setItems(financialArr, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        String sex = DataUtil.relationToSex(tvRelatiolnShip.getText().toString().trim());
                         // Relation is set before sex. The tvSex watcher then sends the update with
                         // both values already current.
                         tvRelatiolnShip.setText(relationArr[item]);
@@ -404,9 +401,7 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
                 android.support.v7.app.AlertDialog alert = builder.create();
                 Window window = alert.getWindow();
                 // Both dialogs use the common_bg color as their window background.
-                int resColor = MyApplication.getResColor(R.color.common_bg);
-                ColorDrawable resDrawable = new ColorDrawable(resColor);
-                window.setBackgroundDrawable(resDrawable);
+                window.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg)));
                 alert.show();
                 break;
             case R.id.rl_relation:
@@ -439,10 +434,7 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
                 });
                 android.support.v7.app.AlertDialog alertDialog = builder.create();
                 Window window1 = alertDialog.getWindow();
-
-                int resColor1 = MyApplication.getResColor(R.color.common_bg);
-                ColorDrawable resDrawable1 = new ColorDrawable(resColor1);
-                window1.setBackgroundDrawable(resDrawable1);
+                window1.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg)));
                 alertDialog.show();
                 break;
         }

@@ -187,8 +187,7 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
             // branches would give every input field the text watcher, and updateFamilyData would
             // then run on each keystroke instead of on focus loss.
             if (v instanceof EditText) {
-                EditText et = (EditText) v;
-                addEdittextChanged(et);
+                addEdittextChanged((EditText) v);
             }else if (v instanceof TextView){
                 ((TextView)v).addTextChangedListener(new TextWatcher() {
                     @Override
@@ -268,24 +267,21 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                 }
                             } else if (v.getId() == etGraduate.getId()) {
                                 if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.G_TUITION_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.G_TUITION_MAX) {
-                                    String two = getString(R.string.suppose2);
-                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
+                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.suppose2), true, false, null);
                                     ThousandSeparator.values = startText;
                                     etGraduate.setText(DataUtil.DoubleParsePercent(mUIRecordResponse.getGtuition()));
                                     return;
                                 }
                             } else if (v.getId() == etInflationRate.getId()) {
                                 if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.INFLATION_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.INFLATION_MAX) {
-                                    String two = getString(R.string.suppose3);
-                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
+                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.suppose3), true, false, null);
                                     ThousandSeparator.values = startText;
                                     etInflationRate.setText(DataUtil.DoubleParsePercent(mUIRecordResponse.getInflation()));
                                     return;
                                 }
                             } else if (v.getId() == etSalaryGrowth.getId()) {
                                 if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.WAGE_GROW_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.WAGE_GROW_MAX) {
-                                    String two = getString(R.string.suppose4);
-                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
+                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.suppose4), true, false, null);
                                     ThousandSeparator.values = startText;
                                     etSalaryGrowth.setText(DataUtil.DoubleParsePercent(mUIRecordResponse.getWagegrow()));
                                     return;
@@ -296,16 +292,14 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                 // ThousandSeparator, the same formatter used when it was first
                                 // filled.
                                 if (DataUtil.StrParseDouble(s.toString().trim()) < PreferenceConfig.LIFE_EXP_MIN || DataUtil.StrParseDouble(s.toString().trim()) > PreferenceConfig.LIFE_EXP_MAX) {
-                                    String two = getString(R.string.suppose5);
-                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
+                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.suppose5), true, false, null);
                                     ThousandSeparator.values = startText;
                                     etLifetime.setText(ThousandSeparator.formatNumber(mUIRecordResponse.getLifeexp()));
                                     return;
                                 }
                             } else if (v.getId() == etReturnOnInvestment.getId()) {
                                 if (DataUtil.StrParseDoublePercent(s.toString().trim()) < PreferenceConfig.INVEST_RETURN_MIN || DataUtil.StrParseDoublePercent(s.toString().trim()) > PreferenceConfig.INVEST_RETURN_MAX) {
-                                    String two = getString(R.string.suppose6);
-                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", two, true, false, null);
+                                    ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", getString(R.string.suppose6), true, false, null);
                                     ThousandSeparator.values = startText;
                                     etReturnOnInvestment.setText(DataUtil.DoubleParsePercent(mUIRecordResponse.getInvestreturn()));
                                     return;

@@ -367,8 +367,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
         });
         AlertDialog dl = builder.create();
         Window window = dl.getWindow();
-        int bgColor = MyApplication.getResColor(R.color.common_bg);
-        window.setBackgroundDrawable(new ColorDrawable(bgColor));
+        window.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg)));
         dl.show();
     }
 

@@ -303,8 +303,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 });
                 AlertDialog alertDialog = builder.create();
                 Window window = alertDialog.getWindow();
-                int colorBg = MyApplication.getResColor(R.color.common_bg);
-                window.setBackgroundDrawable(new ColorDrawable(colorBg));
+                window.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg)));
                 alertDialog.show();
                 break;
             case R.id.rl_relation:
@@ -344,8 +343,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 });
                 AlertDialog alertDialog1 = builder1.create();
                 Window window1 = alertDialog1.getWindow();
-                int colorBg1 = MyApplication.getResColor(R.color.common_bg);
-                window1.setBackgroundDrawable(new ColorDrawable(colorBg1));
+                window1.setBackgroundDrawable(new ColorDrawable(MyApplication.getResColor(R.color.common_bg)));
                 alertDialog1.show();
                 break;
         }

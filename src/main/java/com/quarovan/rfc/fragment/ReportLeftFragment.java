@@ -327,8 +327,7 @@ public class ReportLeftFragment extends BaseFragment {
     private String getTb(int index) {
         // The index must be a valid position in the report bean list.
         ReportBean bean = DataUtil.getReportBean(recordResponse).get(index);
-        String tb = DataUtil.getTb(bean.getKey());
-        return tb;
+        return DataUtil.getTb(bean.getKey());
     }
 
     /**
