@@ -544,20 +544,20 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
      * @param s
      */
     @Override
-    public void name(String s, boolean b) {
-        // s is the complete title text. It replaces the title of the selected tab, so the self tab
-        // is assumed to be selected when the self fragment calls in.
-        if (b) {
+    public void name(String name, boolean isvisit) {
+        // name is the complete title text. It replaces the title of the selected tab, so the self
+        // tab is assumed to be selected when the self fragment calls in.
+        if (isvisit) {
             int selectedTabPosition = tabLayout.getSelectedTabPosition();
-            Timber.e("本人selectedTabPosition:" + selectedTabPosition + ",nameAndRelationShip:" + s);
-            titleList.set(selectedTabPosition, s);
+            Timber.e("本人selectedTabPosition:" + selectedTabPosition + ",nameAndRelationShip:" + name);
+            titleList.set(selectedTabPosition, name);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void polick(String s) {
-        // s is not used; the policy screen gets its members from getLefeFragmentData().
+    public void polick(String key) {
+        // key is not used; the policy screen gets its members from getLefeFragmentData().
         startActivity(IntentUtil.getIntent(MemberPolicyActivity.class, getLefeFragmentData()));
     }
 

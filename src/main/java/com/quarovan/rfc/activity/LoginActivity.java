@@ -93,9 +93,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     });
                 } else {
-                    Intent todo = new Intent(this, CodeActivity.class);
-                    todo.putExtra("phone", phoneEt.getText().toString());
-                    startActivity(todo);
+                    Intent intent = new Intent(this, CodeActivity.class);
+                    intent.putExtra("phone", phoneEt.getText().toString());
+                    startActivity(intent);
                     finish();
                 }
                 break;

@@ -293,14 +293,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String familyId = recordList.get(position).getId() + "";
         // Hawk "id" must hold an Integer here; a null or another type fails when it is unboxed.
         int owner = Hawk.get("id");
-        Map<String, Object> carMap = new HashMap<>();
-        carMap.put("recordName",newName);
-        carMap.put("owner",owner);
-        carMap.put("id",familyId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("recordName",newName);
+        params.put("owner",owner);
+        params.put("id",familyId);
 
         Service service =
                 ServiceGenerator.createService(Service.class,"https://api.records.example:443/RFC/");
-        Call<ApiResponse<ArrayList<RecordResponse>>> call = service.updateFamily(carMap);
+        Call<ApiResponse<ArrayList<RecordResponse>>> call = service.updateFamily(params);
         call.enqueue(new retrofit2.Callback<ApiResponse<ArrayList<RecordResponse>>>() {
             @Override
             public void onResponse(Call<ApiResponse<ArrayList<RecordResponse>>> call, Response<ApiResponse<ArrayList<RecordResponse>>> response) {
@@ -383,19 +383,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void getRecordData(String orderString) {
         Timber.e("把存储的id显示出来》》》》："+Hawk.get("id"));
 
-        Map<String, Object> carMap = new HashMap<>();
-        carMap.put("limit",limit);
+        Map<String, Object> params = new HashMap<>();
+        params.put("limit",limit);
         // offset is always 1 and limit 999 here, so this request always returns the first page.
         // start is sent as the string "1".
-        carMap.put("offset",1);
+        params.put("offset",1);
         // The stored id is sent as a string here, while changeRecordName sends it as an int.
-        carMap.put("owner",Hawk.get("id").toString());
-        carMap.put("orderStr",orderString);
-        carMap.put("start","1");
+        params.put("owner",Hawk.get("id").toString());
+        params.put("orderStr",orderString);
+        params.put("start","1");
 
         Service service =
                 ServiceGenerator.createService(Service.class,"https://api.records.example:443/RFC/");
-        Call<ApiResponse<ArrayList<RecordResponse>>> call = service.getRecordList(carMap);
+        Call<ApiResponse<ArrayList<RecordResponse>>> call = service.getRecordList(params);
         call.enqueue(new APICallBack<ApiResponse<ArrayList<RecordResponse>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<ArrayList<RecordResponse>>> response) {
@@ -451,8 +451,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onFail(String a) {
-                ToastUtils.showShort(a);
+            public void onFail(String message) {
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -473,8 +473,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onFail(String a) {
-                ToastUtils.showShort(a);
+            public void onFail(String message) {
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -499,8 +499,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                      }
 
                      @Override
-                     public void onFail(String a) {
-                         Timber.e("删除家庭失败:" + a);
+                     public void onFail(String message) {
+                         Timber.e("删除家庭失败:" + message);
                      }
                  }
         );
@@ -551,17 +551,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // the response. With 1002 records and limit 999, start is 1002 % 999 = 3, so from a page
         // of 10 records, items 3 to 9 are added.
         start = recordList.size() % limit;
-        Map<String, Object> carMap = new HashMap<>();
-        carMap.put("limit",limit);
-        carMap.put("offset",offset);
-        carMap.put("owner",Hawk.get("id").toString());
-        carMap.put("orderStr",sort_current);
-        carMap.put("start","1");
+        Map<String, Object> params = new HashMap<>();
+        params.put("limit",limit);
+        params.put("offset",offset);
+        params.put("owner",Hawk.get("id").toString());
+        params.put("orderStr",sort_current);
+        params.put("start","1");
 
         isLoading = true;
         Service service =
                 ServiceGenerator.createService(Service.class,"https://api.records.example:443/RFC/");
-        Call<ApiResponse<ArrayList<RecordResponse>>> call = service.getRecordList(carMap);
+        Call<ApiResponse<ArrayList<RecordResponse>>> call = service.getRecordList(params);
         call.enqueue(new APICallBack<ApiResponse<ArrayList<RecordResponse>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<ArrayList<RecordResponse>>> response) {

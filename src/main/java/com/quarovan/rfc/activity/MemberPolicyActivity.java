@@ -77,15 +77,15 @@ public class MemberPolicyActivity extends BaseActivity implements View
 
 
     /**
-     * scroll to the whichMenuTionIs
+     * scroll to the member at position
      */
 
-    public void selectLinkage(int whichMenuTionIs) {
+    public void selectLinkage(int position) {
         // Calls that arrive before afterContentViewSet has created the fragments are ignored.
         if (memberPolicyRightFragment == null) {
             return;
         }
-        memberPolicyRightFragment.scrollToPosition(whichMenuTionIs);
+        memberPolicyRightFragment.scrollToPosition(position);
     }
 
     /**

@@ -121,10 +121,10 @@ public class PolicyActivity extends BaseActivity {
                 // Calendar months are zero-based, so "2015-03-08" becomes set(2015, 2, 8).
                 if (!TextUtils.isEmpty(startdate) && startdate.split("-").length == 3) {
                     String[] split = startdate.split("-");
-                    int anInt1 = Integer.parseInt(split[0]);
-                    int anInt2 = Integer.parseInt(split[1]);
-                    int anInt3 = Integer.parseInt(split[2]);
-                    selectedDate.set(anInt1, anInt2 - 1, anInt3);
+                    int year = Integer.parseInt(split[0]);
+                    int month = Integer.parseInt(split[1]);
+                    int day = Integer.parseInt(split[2]);
+                    selectedDate.set(year, month - 1, day);
                 }
 
                 Calendar calendarStart = Calendar.getInstance();

@@ -161,9 +161,9 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
                 rowHolder.iv_add_policy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int insuer=getItem(position).addPersonBean.getId();
-                        int mark=getItem(position).addPersonBean.getRecord();
-                        addPolicy(insuer,mark,position);
+                        int insured=getItem(position).addPersonBean.getId();
+                        int record=getItem(position).addPersonBean.getRecord();
+                        addPolicy(insured,record,position);
 
                     }
                 });
@@ -183,12 +183,12 @@ public class PolicyListViewAdapter extends BaseSwipListAdapter {
     /**
      * 添加保单
      */
-    private void addPolicy(int insuer,int mark,int position) {
+    private void addPolicy(int insured,int record,int position) {
         // Sends the common params plus the member's id as "insured" and its record as "record". On
         // failure the call is only logged.
         HashMap<String, Object> map = RfcParams.commonParams();
-        map.put("insured", insuer);
-        map.put("record", mark);
+        map.put("insured", insured);
+        map.put("record", record);
         String url = "https://app.service.example:443/RFC/";
         ServiceGenerator.createService(Service.class,url).addPolicy(map).enqueue(new APICallBack<ApiResponse<PolicyBean>>() {
             @Override

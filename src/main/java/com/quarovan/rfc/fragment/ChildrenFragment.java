@@ -86,7 +86,7 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
      * Index-aligned with relationArr: index 0 pairs 男 with 儿子, and index 1 pairs 女 with 女儿. Both
      * dialogs use one which for both arrays, so reorder them together.
      */
-    private final String[] financialArr = new String[]{"男", "女"};
+    private final String[] sexArr = new String[]{"男", "女"};
     private final String[] relationArr = new String[]{"儿子", "女儿"};
 
     private AddPersonBean mUIPersonBean;
@@ -116,10 +116,10 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
      * The bean travels as a Parcelable argument. initWidget and updatePersonData dereference it,
      * so it must not be null.
      */
-    public static ChildrenFragment newInstance(AddPersonBean type) {
+    public static ChildrenFragment newInstance(AddPersonBean personBean) {
         ChildrenFragment fragment = new ChildrenFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, type);
+        args.putParcelable(ARG_PARAM1, personBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -206,9 +206,9 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
      * Attaches the save triggers. EditTexts go to addEdittextChanged, and other TextViews save on
      * every text change.
      */
-    public void addTextChanged(View... arg) {
-        for (int i = 0; i < arg.length; i++) {
-            View v = arg[i];
+    public void addTextChanged(View... views) {
+        for (int i = 0; i < views.length; i++) {
+            View v = views[i];
             // EditText extends TextView, so this check must come first, or EditTexts would save on
             // every keystroke.
             if (v instanceof EditText) {
@@ -462,12 +462,12 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
                         // DataUtil.relationToSex maps it to the current gender. Otherwise a
                         // conflict notice is shown and neither field changes.
                         String sex = tvSex.getText().toString().trim();
-                        String s = DataUtil.relationToSex(relationArr[which]);
-                        if (StringUtils.isEmpty(sex) || StringUtils.equals(s, sex)) {
+                        String relationSex = DataUtil.relationToSex(relationArr[which]);
+                        if (StringUtils.isEmpty(sex) || StringUtils.equals(relationSex, sex)) {
                             // Relation is set before gender because the tvSex watcher saves and
                             // must read the new relation.
                             tvRelatiolnShip.setText(relationArr[which]);
-                            tvSex.setText(financialArr[which]);
+                            tvSex.setText(sexArr[which]);
                         } else {
                             ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定",
                                     "性别与关系冲突", true, false, null);
@@ -488,12 +488,12 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
                 builder.setTitle("性别选择");
                 // Choosing a gender also overwrites the relation with the same index, e.g. 女 sets
                 // 女儿, so the two agree after this dialog.
-                builder.setItems(financialArr, new DialogInterface.OnClickListener() {
+                builder.setItems(sexArr, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//which表示选择列表的第几项
                         //选择性别更新 与本人的关系
                         tvRelatiolnShip.setText(relationArr[which]);
-                        tvSex.setText(financialArr[which]);
+                        tvSex.setText(sexArr[which]);
                     }
                 });
                 AlertDialog alertDialog = builder.create();
@@ -574,9 +574,9 @@ public class ChildrenFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void selectBirthdatyFinish(int yyear) {
+    protected void selectBirthdatyFinish(int year) {
         // birthTv is watched, so a picked year is saved at once.
-        birthTv.setText("" + yyear);
+        birthTv.setText("" + year);
     }
 
 

@@ -95,10 +95,10 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
     private String coupleGender = null;
     private boolean mHasFocus = false;
     /**
-     * financialArr and relationArr share indexes: item 0 pairs 男 with 老公, item 1 pairs 女 with 太太.
+     * sexArr and relationArr share indexes: item 0 pairs 男 with 老公, item 1 pairs 女 with 太太.
      * The dialogs rely on this pairing.
      */
-    private final String[] financialArr = {"男", "女"};
+    private final String[] sexArr = {"男", "女"};
     private final String[] relationArr = {"老公", "太太"};
 
     public static CoupleFragment newInstance(AddPersonBean personBean, String gender) {
@@ -390,12 +390,12 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
             case R.id.rl_sex:
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("性别选择");
-                builder.setItems(financialArr, new DialogInterface.OnClickListener() {
+                builder.setItems(sexArr, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         // Relation is set before sex. The tvSex watcher then sends the update with
                         // both values already current.
                         tvRelatiolnShip.setText(relationArr[item]);
-                        tvSex.setText(financialArr[item]);
+                        tvSex.setText(sexArr[item]);
                     }
                 });
                 android.support.v7.app.AlertDialog alert = builder.create();
@@ -427,7 +427,7 @@ public class CoupleFragment extends BaseFragment implements View.OnClickListener
                             // With no sex shown yet, or a matching one, relation and sex are set
                             // from the same index.
                             tvRelatiolnShip.setText(relationArr[item]);
-                            tvSex.setText(financialArr[item]);
+                            tvSex.setText(sexArr[item]);
                         }
 
                     }

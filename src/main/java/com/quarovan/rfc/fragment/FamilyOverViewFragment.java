@@ -216,10 +216,10 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
             EditText v = et[i];
             v.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
                     //输入框失去焦点
-                    if (!b && isvisit) {
+                    if (!hasFocus && isvisit) {
                         Log.e("abc", "et1失去焦点了。。。。。。");
                         Editable s = v.getText();
                         // Validation stops with no change when any of these bound views is null.
@@ -231,8 +231,8 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                         // ThousandSeparator.values. After a rejected value, values is set to
                         // startText.
                         if (!ThousandSeparator.values.equals(s.toString())) {
-                            String s1 = ThousandSeparator.formatNumber(s.toString());
-                            Timber.e(">>>>>>>>>>>>>>>>>>>>>>>>>>s:" + s.toString() + ";转换后：" + s1);
+                            String afterText = ThousandSeparator.formatNumber(s.toString());
+                            Timber.e(">>>>>>>>>>>>>>>>>>>>>>>>>>s:" + s.toString() + ";转换后：" + afterText);
                             //限定范围
                             if (v.getId() == etFinancialScore.getId()) {
                                 // The financial score must lie between 7 and 21 inclusive. For
@@ -305,15 +305,15 @@ public class FamilyOverViewFragment extends BaseFragment implements View.OnClick
                                     return;
                                 }
                             }
-                            Timber.e("s:" + s + ",s1:" + s1);
+                            Timber.e("s:" + s + ",afterText:" + afterText);
                             // The five percent fields keep the user's text as typed. All other
                             // fields are replaced with the ThousandSeparator form, and the caret
                             // is moved to the end so typing can continue after the reformatted
                             // text.
                             if (v.getId() != etUndergraduate.getId() && v.getId() != etGraduate.getId() && v.getId() != etInflationRate.getId()
                                     && v.getId() != etSalaryGrowth.getId() && v.getId() != etReturnOnInvestment.getId()) {
-                                v.setText(s1);
-                                v.setSelection(s1.length());
+                                v.setText(afterText);
+                                v.setSelection(afterText.length());
                             }
 
                             // This is reached only if the value passed its range check, or if the

@@ -179,8 +179,8 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
         int id = policyListModle.get(position).policyBean.getId();
         HashMap<String, Object> map = RfcParams.delPolicy(id);
         Service service = ServiceGenerator.createService(Service.class, "https://app.example:443/RFC/");
-        Call<ApiResponse<String>> call0 = service.delPolicy(map);
-        call0.enqueue(new APICallBack<ApiResponse<String>>() {
+        Call<ApiResponse<String>> call = service.delPolicy(map);
+        call.enqueue(new APICallBack<ApiResponse<String>>() {
             @Override
             public void onSuccess(Response<ApiResponse<String>> response) {
                 Timber.e("删除成功:");
@@ -205,8 +205,8 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
         map.put("limit", 999);
         map.put("offset", 1);
         Service service = ServiceGenerator.createService(Service.class, "https://app.example:443/RFC/");
-        Call<ApiResponse<ArrayList<PolicyBean>>> call0 = service.getPolicyList(map);
-        call0.enqueue(new APICallBack<ApiResponse<ArrayList<PolicyBean>>>() {
+        Call<ApiResponse<ArrayList<PolicyBean>>> call = service.getPolicyList(map);
+        call.enqueue(new APICallBack<ApiResponse<ArrayList<PolicyBean>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<ArrayList<PolicyBean>>> response) {
                 Timber.e("获取保险单列表成功:" + JsonHelper.getGson().toJson(response.body().data));

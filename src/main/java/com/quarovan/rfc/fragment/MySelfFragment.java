@@ -87,7 +87,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
     private ArrayList<String> list;
 
     public interface MySelfFragmentToActivity {
-        void delete(AddPersonBean posi);
+        void delete(AddPersonBean personBean);
 
         void update(String sex);
 
@@ -333,10 +333,10 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
         map.put("retexpense", mUIPersonBean.getRetexpense());
         map.put("prepyears", mUIPersonBean.getPrepyears());
         Service service = ServiceGenerator.createService(Service.class, "https://app.service.example:443/RFC/");
-        Call<ApiResponse<AddPersonBean>> loginCall = service.updatePerson(map);
+        Call<ApiResponse<AddPersonBean>> call = service.updatePerson(map);
         // The request is asynchronous. A failure is only logged, and the local record keeps the
         // edited values.
-        loginCall.enqueue(new APICallBack<ApiResponse<AddPersonBean>>() {
+        call.enqueue(new APICallBack<ApiResponse<AddPersonBean>>() {
             @Override
             public void onSuccess(Response<ApiResponse<AddPersonBean>> data) {
                 Timber.e("更新成员成功:" + JsonHelper.getGson().toJson(data.body().data));
@@ -353,16 +353,16 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 
     @OnClick(R.id.rl_sex)
     public void onClick() {
-        final String[] financialArr = new String[]{"男", "女"};
+        final String[] sexArr = new String[]{"男", "女"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("性别选择");
 
-        builder.setItems(financialArr, new DialogInterface.OnClickListener() {
+        builder.setItems(sexArr, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The activity is notified first. setText then fires the tvSex watcher, which
                 // saves the record.
-                mySelfFragmentToActivity.update(financialArr[which]);//向主界面刷新成员性别
-                tvSex.setText(financialArr[which]);
+                mySelfFragmentToActivity.update(sexArr[which]);//向主界面刷新成员性别
+                tvSex.setText(sexArr[which]);
             }
         });
         AlertDialog dl = builder.create();

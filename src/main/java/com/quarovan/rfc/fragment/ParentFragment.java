@@ -60,12 +60,12 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     private MySelfFragment.MySelfFragmentToActivity parentFragmentToActivity;
     private boolean mHasFocus = false;
     private AddPersonBean mUIPersonBean;
-    private int financialIndex = -1;
+    private int sexIndex = -1;
     /**
      * The index into this array is also the row index into relationArrs, so both must keep the
      * same gender order.
      */
-    private final String[] financialArr = {"男", "女"};
+    private final String[] sexArr = {"男", "女"};
     private final String[][] relationArrs = {{"父亲", "岳父", "公公", "祖父", "外祖父",},
             {"母亲", "岳母", "婆婆", "祖母", "外祖母",}};
 
@@ -230,9 +230,9 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         etMyselfName.setText(mUIPersonBean.getName());
         birthTv.setText(mUIPersonBean.getBirthyear());
         tvSex.setText(DataUtil.getGender(mUIPersonBean.getGender()) + "");
-        // Maps gender codes to financialArr indexes: 1 gives 0, 2 gives 1, 0 gives -1 (nothing
+        // Maps gender codes to sexArr indexes: 1 gives 0, 2 gives 1, 0 gives -1 (nothing
         // selected). Codes of 3 or more also give -1.
-        financialIndex = mUIPersonBean.getGender() < 3 ? mUIPersonBean.getGender() - 1 : -1;
+        sexIndex = mUIPersonBean.getGender() < 3 ? mUIPersonBean.getGender() - 1 : -1;
         tvRelatiolnShip.setText(mUIPersonBean.getRelation());
         // Only tvSex and birthTv get the saving watcher here; the name field has its own watcher.
         addTextChanged(tvSex, birthTv);
@@ -287,18 +287,18 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             case R.id.rl_sex:
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("性别选择");
-                builder.setItems(financialArr, new DialogInterface.OnClickListener() {
+                builder.setItems(sexArr, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String relation = tvRelatiolnShip.getText().toString().trim();
                         String oldSex = DataUtil.relationToSex(relation);
                         // An empty relation is never cleared. A relation whose gender differs from
                         // the newly picked one is cleared.
-                        if (!StringUtils.isEmpty(relation) && !StringUtils.equals(financialArr[i], oldSex)) {
+                        if (!StringUtils.isEmpty(relation) && !StringUtils.equals(sexArr[i], oldSex)) {
                             tvRelatiolnShip.setText("");
                         }
-                        tvSex.setText(financialArr[i]);
-                        financialIndex = i;
+                        tvSex.setText(sexArr[i]);
+                        sexIndex = i;
                     }
                 });
                 AlertDialog alertDialog = builder.create();
@@ -310,11 +310,11 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 final String[] relationItems;
                 // A valid gender index limits the list to that gender's row; otherwise the full
                 // list is offered.
-                if (financialIndex >= 0 && financialIndex < financialArr.length) {
-                    relationItems = relationArrs[financialIndex];
+                if (sexIndex >= 0 && sexIndex < sexArr.length) {
+                    relationItems = relationArrs[sexIndex];
                 } else {
                     // Entries alternate between the two genders, so the index modulo 2 matches
-                    // financialArr; the fallback below relies on this order.
+                    // sexArr; the fallback below relies on this order.
                     relationItems = new String[]{"父亲", "母亲", "岳父", "岳母", "公公", "婆婆", "祖父", "祖母", "外祖父", "外祖母"};
                 }
                 final AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
@@ -330,13 +330,13 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                             ((FamilyActivity) getActivity()).showCommonDialog("温馨提示", "确定", "性别与关系冲突", true, false, null);
                         } else {
                             tvRelatiolnShip.setText(relationItems[i]);
-                            if (financialIndex >= 0 && financialIndex < financialArr.length) {
+                            if (sexIndex >= 0 && sexIndex < sexArr.length) {
                                 // Setting tvSex fires its saving watcher, which also saves the
                                 // newly chosen relation.
-                                tvSex.setText(financialArr[financialIndex]);
+                                tvSex.setText(sexArr[sexIndex]);
                             } else {
                                 // e.g. item 3 gives 3 % 2 = 1, the second gender label.
-                                tvSex.setText(financialArr[i % 2]);
+                                tvSex.setText(sexArr[i % 2]);
                             }
                         }
                     }

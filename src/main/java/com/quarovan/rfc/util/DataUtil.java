@@ -384,15 +384,15 @@ public class DataUtil {
         String sex = "";
         // Entries come in male/female pairs, so even indexes are "男" and odd indexes are "女". New
         // entries must keep that pairing. An unlisted relation gives "".
-        String[] string = {"老公", "太太", "儿子", "女儿", "父亲", "母亲", "岳父", "岳母", "公公", "婆婆", "祖父", "祖母", "外祖父", "外祖母", "丈夫", "妻子"};
-        for (int i = 0; i < string.length; i++) {
+        String[] relations = {"老公", "太太", "儿子", "女儿", "父亲", "母亲", "岳父", "岳母", "公公", "婆婆", "祖父", "祖母", "外祖父", "外祖母", "丈夫", "妻子"};
+        for (int i = 0; i < relations.length; i++) {
             String rsex;
             if (i % 2 == 0) {
                 rsex = "男";
             } else {
                 rsex = "女";
             }
-            if (StringUtils.equals(string[i], relation)) {
+            if (StringUtils.equals(relations[i], relation)) {
                 sex = rsex;
             }
         }
