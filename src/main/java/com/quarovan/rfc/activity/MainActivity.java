@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }, 1000);
 
-        // step 1. create custom menu,改变列表滑动后出现的按钮
+        // create custom menu,改变列表滑动后出现的按钮
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         };
 // set creator
         listView.setMenuCreator(creator);
-// step 2. listener item click event
+// listener item click event
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {

@@ -101,7 +101,7 @@ public class MemberPolicyRightFragment extends BaseFragment implements SwipeRefr
     }
 
     private void setListView() {
-        // step 1. create a MenuCreator
+        // create a MenuCreator
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {

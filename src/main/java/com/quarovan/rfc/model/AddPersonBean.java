@@ -418,9 +418,6 @@ public class AddPersonBean implements Parcelable
         this.livingFee2 = livingFee2;
     }
 
-    /**
-     * These two fields are left out of writeToParcel and the Parcel constructor.
-     */
     private int yearOfUndergraduate;
     private int yearOfResearch;
 
